@@ -1,0 +1,92 @@
+package com.evralix.tqb.hy.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.evralix.tqb.hy.R;
+
+/**
+ * Looks up each view in source and wires the four buttons to onViewClick. A missing or wrongly
+ * typed view fails here, with the quoted field name in the message.
+ */
+public class CityMgrActivity_ViewBinding<T extends CityMgrActivity> implements Unbinder {
+    protected T target;
+    /**
+     * The clickable views are kept so that unbind can remove their listeners.
+     */
+    private View view2131230792;
+    private View view2131230789;
+    private View view2131230790;
+    private View view2131230791;
+
+    public CityMgrActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+        target.cityListView = Utils.findRequiredViewAsType(source, R.id.city_list_view, "field 'cityListView'", RecyclerView.class);
+        target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+        view2131230792 = Utils.findRequiredView(source, R.id.btn_city_mgr, "field 'btnCityMgr' and method 'onViewClick'");
+        target.btnCityMgr = Utils.castView(view2131230792, R.id.btn_city_mgr, "field 'btnCityMgr'", ImageView.class);
+        // DebouncingOnClickListener drops a repeat click that arrives before the previous one has
+        // been handled, so onViewClick is not run twice for one tap.
+        view2131230792.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
+            }
+        });
+        view2131230789 = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClick'");
+        target.btnCancel = Utils.castView(view2131230789, R.id.btn_cancel, "field 'btnCancel'", ImageView.class);
+        view2131230789.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
+            }
+        });
+        view2131230790 = Utils.findRequiredView(source, R.id.btn_check, "field 'btnCheck' and method 'onViewClick'");
+        target.btnCheck = Utils.castView(view2131230790, R.id.btn_check, "field 'btnCheck'", ImageView.class);
+        view2131230790.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
+            }
+        });
+        view2131230791 = Utils.findRequiredView(source, R.id.btn_city_add, "field 'btnCityAdd' and method 'onViewClick'");
+        target.btnCityAdd = Utils.castView(view2131230791, R.id.btn_city_add, "field 'btnCityAdd'", ImageView.class);
+        view2131230791.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // Calling unbind a second time throws, because target is cleared at the end.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.cityListView = null;
+        target.btnBack = null;
+        target.btnCityMgr = null;
+        target.btnCancel = null;
+        target.btnCheck = null;
+        target.btnCityAdd = null;
+
+        // Clearing the listeners stops the views from keeping the activity reachable after unbind.
+        view2131230792.setOnClickListener(null);
+        view2131230792 = null;
+        view2131230789.setOnClickListener(null);
+        view2131230789 = null;
+        view2131230790.setOnClickListener(null);
+        view2131230790 = null;
+        view2131230791.setOnClickListener(null);
+        view2131230791 = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorlenex.hygamexsdk.interfoot;
+
+/**
+ * WeChat binding callbacks: success delivers openid and realname strings, errors a message.
+ */
+public interface HyGameXBindWechatListener {
+    void onSuccess(int code, String openid, String realname);
+
+    void onError(int code, String msg);
+}
