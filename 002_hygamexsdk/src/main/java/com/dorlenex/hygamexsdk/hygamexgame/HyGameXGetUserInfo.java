@@ -39,13 +39,13 @@ public class HyGameXGetUserInfo {
         // If the common parameters cannot be built, no request is made and the listener is never
         // called.
         if (null != jsonObject) {
-            String reqUrl = "https://game-server.example/api/basicinfo";
+            String reqUrl = HyGameXConst.getServerUrl() + "api/basicinfo";
             String reqMethod = "POST";
             HyGameXRequest request = new HyGameXRequest(reqUrl, reqMethod, jsonObject);
             request.setHyGameXResponseListener(new HyGameXRequest.HyGameXResponseListener() {
                 @Override
                 public void onResponse(int responseCode, JSONObject responseJsonObject) {
-                    HyGameXLog.Debug("HyGameXGetUserInfo", responseJsonObject.toString());
+                    HyGameXLog.Debug("HyGameXGetUserInfo", String.valueOf(responseJsonObject));
                     if (200 == responseCode) {
                         if (null != listener) {
                             try {

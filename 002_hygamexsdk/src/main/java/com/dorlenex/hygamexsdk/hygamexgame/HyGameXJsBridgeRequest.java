@@ -66,7 +66,7 @@ public class HyGameXJsBridgeRequest {
             request.setHyGameXResponseListener(new HyGameXRequest.HyGameXResponseListener() {
                 @Override
                 public void onResponse(int responseCode, JSONObject jsonObject) {
-                    HyGameXLog.Debug("HyGameXMissionCenter", jsonObject.toString());
+                    HyGameXLog.Debug("HyGameXMissionCenter", String.valueOf(jsonObject));
                     //请求成功
                     if (200 == responseCode) {
                         if (null != listener) {

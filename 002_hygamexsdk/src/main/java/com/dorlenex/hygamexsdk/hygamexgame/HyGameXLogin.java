@@ -51,7 +51,7 @@ public class HyGameXLogin {
             JSONObject jsonObject = HyGameXRequestParamUtils.getRequestParams(params);
 
             if (null != jsonObject) {
-                String reqUrl = "https://game-server.example/login";
+                String reqUrl = HyGameXConst.getServerUrl() + "login";
                 String reqMethod = "POST";
                 HyGameXRequest request = new HyGameXRequest(reqUrl, reqMethod, jsonObject);
                 request.setHyGameXResponseListener(new HyGameXRequest.HyGameXResponseListener() {

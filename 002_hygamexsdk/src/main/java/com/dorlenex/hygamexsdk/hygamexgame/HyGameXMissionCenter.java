@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.dorlenex.hygamexsdk.activity.HyGameXActivityWebView;
+import com.dorlenex.hygamexsdk.context.HyGameXConst;
 import com.dorlenex.hygamexsdk.utils.HyGameXUtils;
 import com.dorlenex.hygamexsdk.webview.HyAdXWebView;
 import com.dorlenex.hygamexsdk.webview.HyAdXWebViewLayout;
@@ -30,7 +31,7 @@ public class HyGameXMissionCenter {
         Intent intent = new Intent(activity, HyGameXActivityWebView.class);
         // This is the same page that obtainMissionCenterWebPageView loads, so keep the two URLs in
         // step.
-        intent.putExtra("loadUrl", "https://game-resource.example/game-h5/mission-center/dist/task.html");
+        intent.putExtra("loadUrl", HyGameXConst.getResourceUrl() + "game-h5/mission-center/dist/task.html");
         HyGameXUtils.gotoActivity(this.activity, intent);
     }
 
@@ -48,7 +49,7 @@ public class HyGameXMissionCenter {
         // Each call builds a new layout and replaces the WebView that getWebView returns.
         this.webView = webView;
 
-        webView.loadUrl("https://game-resource.example/game-h5/mission-center/dist/task.html");
+        webView.loadUrl(HyGameXConst.getResourceUrl() + "game-h5/mission-center/dist/task.html");
 
         return hyAdXWebViewLayout;
     }

@@ -42,13 +42,13 @@ public class HyGameXMissionCompleteNotify {
 
         if (null != jsonObject) {
             //接口的url
-            String reqUrl = "https://game-server.example/api/finishMission";
+            String reqUrl = HyGameXConst.getServerUrl() + "api/finishMission";
             String reqMethod = "POST";
             HyGameXRequest request = new HyGameXRequest(reqUrl, reqMethod, jsonObject);
             request.setHyGameXResponseListener(new HyGameXRequest.HyGameXResponseListener() {
                 @Override
                 public void onResponse(int responseCode, JSONObject jsonObject) {
-                    HyGameXLog.Debug("HyGameXMissionCompleteNotify", jsonObject.toString());
+                    HyGameXLog.Debug("HyGameXMissionCompleteNotify", String.valueOf(jsonObject));
                     //请求成功
                     if (200 == responseCode) {
                         if (null != listener) {

@@ -39,7 +39,7 @@ public class HyGameXReadCoin {
         JSONObject jsonObject = HyGameXRequestParamUtils.getRequestParams(params);
 
         if (null != jsonObject) {
-            String reqUrl = "https://game-server.example/api/readcoin";
+            String reqUrl = HyGameXConst.getServerUrl() + "api/readcoin";
             String reqMethod = "POST";
             HyGameXRequest request = new HyGameXRequest(reqUrl, reqMethod, jsonObject);
             request.setHyGameXResponseListener(new HyGameXRequest.HyGameXResponseListener() {

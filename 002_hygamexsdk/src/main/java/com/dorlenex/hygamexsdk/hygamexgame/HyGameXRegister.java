@@ -61,7 +61,7 @@ public class HyGameXRegister {
             JSONObject jsonObject = HyGameXRequestParamUtils.getRequestParams(params);
 
             if (null != jsonObject) {
-                String reqUrl = "https://game-server.example/register";
+                String reqUrl = HyGameXConst.getServerUrl() + "register";
                 String reqMethod = "POST";
                 HyGameXRequest request = new HyGameXRequest(reqUrl, reqMethod, jsonObject);
                 request.setHyGameXResponseListener(new HyGameXRequest.HyGameXResponseListener() {
