@@ -26,7 +26,8 @@ public class HyGameXRequest {
 
     /**
      * The request starts on its own thread as soon as it is constructed. The listener field is
-     * read only once the response arrives, so a listener set after that point is never called.
+     * read once the response arrives, so a listener set after that point is never called; a
+     * failure is reported through the main looper, after the caller has set it.
      */
     public HyGameXRequest(final String requestUrl, final String requestType, final JSONObject jsonObject) {
         new Thread(new Runnable() {
@@ -108,13 +109,18 @@ public class HyGameXRequest {
                                 break;
                         }
                     }
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     // Failures on the worker thread, such as a bad URL, I/O errors or timeouts,
-                    // call onRequestException directly on that thread, not on the main thread.
+                    // are posted to the main looper too, where the listener has been set.
                     HyGameXErrorHandler.handler(e);
-                    if (listener != null) {
-                        listener.onRequestException(e);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onRequestException(e);
+                            }
+                        }
+                    });
                 }
 
             }
