@@ -62,7 +62,7 @@ public class HyGameXJobsTest {
         assertEquals("ok 0 " + passport, rec.result);
         new HyGameXLogin(rec = new Rec());
         rec.awaitData("ok 0");
-        assertEquals("7270477", Global.adslotMap.get("开屏"));
+        assertEquals("7270477", slot("开屏"));
         assertTrue(!slot("横幅").isEmpty() && !slot("视频").isEmpty());
         assertEquals("", slot("插屏"));
         new HyGameXReport(2, rec = new Rec());
