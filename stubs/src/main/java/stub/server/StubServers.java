@@ -23,6 +23,7 @@ public final class StubServers {
             return;
         }
         System.setProperty("stub.started", "true");
+        serve("tqb.weather.url", "/v3/", new WeatherApi());
     }
 
     /** Serves the handler on a free loopback port and sets the property to its base URL (path ends with /). */

@@ -24,7 +24,7 @@ public class ApiManager {
      * Retrofit needs the trailing slash here. "robot/talk.json" then resolves to
      * .../v3/robot/talk.json.
      */
-    private static final String mUrl = "https://api.seniverse.com/v3/";
+    private static final String mUrl = System.getProperty("tqb.weather.url", "https://api.seniverse.com/v3/");
     private static final String HTTP_LOG_TAG = "http";
     private Retrofit retrofit;
     private APIService Service;

@@ -18,31 +18,34 @@ import okhttp3.OkHttpClient;
  */
 public class RequestManager {
 
+    // Base URL of the weather API, a setting so that runs can point it elsewhere.
+    private static final String BASE_URL = System.getProperty("tqb.weather.url", "https://api.seniverse.com/v3/");
+
     //获取当天天气
-    private static final String WEATHER_NOW = "https://api.seniverse.com/v3/weather/now.json?";
+    private static final String WEATHER_NOW = BASE_URL + "weather/now.json?";
     //获取天气预报
-    private static final String WEATHER_DAILY = "https://api.seniverse.com/v3/weather/daily.json?";
+    private static final String WEATHER_DAILY = BASE_URL + "weather/daily.json?";
     //获取小时
-    private static final String WEATHER_HOURS = "https://api.seniverse.com/v3/weather/hourly.json?";
+    private static final String WEATHER_HOURS = BASE_URL + "weather/hourly.json?";
     //空气质量实况
-    private static final String AIR_NOW = "https://api.seniverse.com/v3/air/now.json?";
+    private static final String AIR_NOW = BASE_URL + "air/now.json?";
 
     //空气质量预报
-    private static final String AIR_DAILY = "https://api.seniverse.com/v3/air/daily.json?";
+    private static final String AIR_DAILY = BASE_URL + "air/daily.json?";
 
     //某地分钟级降雨
-    private static final String RAIN_MINUTELY = "https://api.seniverse.com/v3/weather/grid/minutely.json?";
+    private static final String RAIN_MINUTELY = BASE_URL + "weather/grid/minutely.json?";
 
     //生活建议
-    private static final String LIFE_SUGGESTION = "https://api.seniverse.com/v3/life/suggestion.json?";
+    private static final String LIFE_SUGGESTION = BASE_URL + "life/suggestion.json?";
 
     //获取日出日落时间
-    private static final String WEATHER_TD = "https://api.seniverse.com/v3/geo/sun.json?";
+    private static final String WEATHER_TD = BASE_URL + "geo/sun.json?";
 
     /**
      * YY天气
      */
-    private static final String YY_WEATHER = "https://api.seniverse.com/v3/robot/talk.json?";
+    private static final String YY_WEATHER = BASE_URL + "robot/talk.json?";
 
 
     private OkHttpPoster okHttpPoster;
