@@ -1,0 +1,7 @@
+package com.evralix.tqb.hy.event;
+
+/**
+ * The coin balance changed.
+ */
+public class CoinEvent {
+}
