@@ -23,6 +23,8 @@ public final class StubServers {
             return;
         }
         System.setProperty("stub.started", "true");
+        UpdateServer.start();
+        AdTracking.start();
     }
 
     /** Serves the handler on a free loopback port and sets the property to its base URL (path ends with /). */
@@ -41,7 +43,7 @@ public final class StubServers {
     public static void main(String[] args) throws InterruptedException {
         startAll();
         System.getProperties().forEach((k, v) -> {
-            if (String.valueOf(k).startsWith("tqb.") || String.valueOf(k).startsWith("hygamex.")) {
+            if (String.valueOf(k).startsWith("tqb.") || String.valueOf(k).startsWith("hygamex.") || String.valueOf(k).startsWith("hyadx.")) {
                 System.out.println("-D" + k + "=" + v);
             }
         });

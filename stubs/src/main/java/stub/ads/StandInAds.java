@@ -1,0 +1,105 @@
+package stub.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Shared part of the ad network stand-ins (ByteDance CSJ, Kuaishou): which slots have no fill, how long
+ * each network takes to answer, and the placeholder creative (one solid shape with the word 广告).
+ */
+public final class StandInAds {
+
+    /** Slots that answer "no ad", as "NETWORK:slotId" (NETWORK is CSJ or KS). */
+    private static final Set<String> NO_FILL = new HashSet<>();
+    /** Answer delay in ms per network; 0 when not set. */
+    private static final Map<String, Long> DELAY = new HashMap<>();
+
+    private StandInAds() {
+    }
+
+    public static synchronized void setNoFill(String network, String slotId, boolean noFill) {
+        if (noFill) {
+            NO_FILL.add(network + ":" + slotId);
+        } else {
+            NO_FILL.remove(network + ":" + slotId);
+        }
+    }
+
+    public static synchronized boolean hasFill(String network, String slotId) {
+        return !NO_FILL.contains(network + ":" + slotId);
+    }
+
+    public static synchronized void setDelay(String network, long ms) {
+        DELAY.put(network, ms);
+    }
+
+    public static synchronized void reset() {
+        NO_FILL.clear();
+        DELAY.clear();
+    }
+
+    /** Runs the network's answer on the main thread after its delay, as a network round trip would. */
+    public static void answer(String network, Runnable r) {
+        Long ms;
+        synchronized (StandInAds.class) {
+            ms = DELAY.get(network);
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(r, ms == null ? 0 : ms);
+    }
+
+    public static void post(Runnable r, long ms) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, ms);
+    }
+
+    /**
+     * The creative: a solid block with 广告 in the middle; when corner is given, a small button with
+     * that word in the top right corner (跳过 or ×), whose click goes to onCorner.
+     */
+    public static FrameLayout placeholder(Context ctx, int color, String corner, View.OnClickListener onCorner) {
+        FrameLayout box = new FrameLayout(ctx);
+        box.setBackgroundColor(color);
+        TextView word = new TextView(ctx);
+        word.setText("广告");
+        word.setTextColor(Color.WHITE);
+        word.setTextSize(24);
+        box.addView(word, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        if (corner != null) {
+            TextView button = new TextView(ctx);
+            button.setText(corner);
+            button.setTextColor(Color.BLACK);
+            button.setBackgroundColor(Color.WHITE);
+            button.setPadding(16, 8, 16, 8);
+            button.setOnClickListener(onCorner);
+            box.addView(button, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        }
+        return box;
+    }
+
+    /** Calls onShow once, when the view is first attached to a window (when a person can see it). */
+    public static void onFirstShow(final View view, final Runnable onShow) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                view.removeOnAttachStateChangeListener(this);
+                onShow.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+}
