@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -38,6 +39,7 @@ public class HyAdAssembleXOpenBanner {
     private boolean isLoadCsjAd;
     private boolean mHasShowDownloadActive = false;
     private BannerDownloadListener bannerDownloadListener;
+    private Activity activity;
 
     /**
      * Requests go through HyAdXOpenBannerAd first. When that asks for a third-party SDK, the first
@@ -45,6 +47,7 @@ public class HyAdAssembleXOpenBanner {
      */
     public HyAdAssembleXOpenBanner(Activity activity, String codeid, int adWidth, int adHeight, HyAdAssembleXOpenBannerListener _listener) {
         listener = _listener;
+        this.activity = activity;
         hyAdXOpenBannerAd = new HyAdXOpenBannerAd(activity, codeid, adWidth, adHeight, new HyAdXOpenBannerListener() {
             @Override
             public void onAdFill(int code, String adSearchId, View view) {
@@ -237,6 +240,19 @@ public class HyAdAssembleXOpenBanner {
                 if (listener != null) {
                     listener.onAdFill(200, adSearchId, view);
                 }
+            }
+        });
+        // The ad's dislike (close) button closes the banner.
+        ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+            @Override
+            public void onSelected(int position, String value) {
+                if (listener != null) {
+                    listener.onAdClose(200, adSearchId);
+                }
+            }
+
+            @Override
+            public void onCancel() {
             }
         });
         // 仅下载类广告需要监听下载状态

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -304,6 +305,20 @@ public class HyAdAssembleXOpenImage {
                 if (waitCount.get() == 0) {
                     judgeShow();
                 }
+            }
+        });
+
+        // The ad's dislike (close) button closes the image, as the KS dislike does.
+        mTTAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+            @Override
+            public void onSelected(int position, String value) {
+                if (listener != null) {
+                    listener.onAdClose(200, adSearchId);
+                }
+            }
+
+            @Override
+            public void onCancel() {
             }
         });
 

@@ -236,9 +236,8 @@ public class HyAdAssembleXOpenSplash {
                     }
                 });
 
-                // Interaction type 4 returns here, so no download listener is set and no download
-                // or install URLs are pinged.
-                if (ad.getInteractionType() == 4) {
+                // 仅下载类广告(interaction type 4)需要监听下载状态
+                if (ad.getInteractionType() != 4) {
                     return;
                 }
                 ad.setDownloadListener(new TTAppDownloadListener() {
