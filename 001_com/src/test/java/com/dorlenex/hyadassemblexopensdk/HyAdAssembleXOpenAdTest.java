@@ -198,7 +198,8 @@ public class HyAdAssembleXOpenAdTest {
         assertEquals("[onAdFill 200]", events.toString());
         video[0].show();
         idle();
-        assertEquals("[onAdFill 200, onAdShow 200, onVideoPlayStart 200, onVideoPlayEnd 200]", events.toString());
+        assertEquals("[onAdFill 200, onAdShow 200, onVideoPlayStart 200, onVideoPlayEnd 200, onAdClose 200]",
+                events.toString());
         awaitHits("imp", "KS", imp + 1);
     }
 

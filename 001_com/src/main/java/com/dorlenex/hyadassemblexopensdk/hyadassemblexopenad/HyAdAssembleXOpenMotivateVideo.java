@@ -460,7 +460,7 @@ public class HyAdAssembleXOpenMotivateVideo {
 
                 @Override
                 public void onPageDismiss() {
-
+                    if (listener != null)listener.onAdClose(200,adSearchId);
                 }
 
                 @Override
