@@ -23,6 +23,7 @@ public final class StubServers {
             return;
         }
         System.setProperty("stub.started", "true");
+        GameServer.start();
         UpdateServer.start();
         AdTracking.start();
     }
