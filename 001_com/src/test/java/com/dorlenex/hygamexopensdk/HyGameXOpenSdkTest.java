@@ -106,6 +106,10 @@ public class HyGameXOpenSdkTest {
         }
     }
 
+    private static int logged(String action) {
+        return java.util.Collections.frequency(GDTAction.recordedActions(), action);
+    }
+
     private String login() {
         new HyGameXOpenRegister(rec(HyGameXOpenRegisterListener.class));
         assertEquals("onRegisterSuccess", next()[0]);
@@ -136,9 +140,10 @@ public class HyGameXOpenSdkTest {
     @Test
     public void registerLoginAndAdSlotByName() throws Exception {
         init();
+        int activations = logged("ACTIVATE_APP");
         login();
         assertEquals("7270477", HyGameXOpenAdslotInfo.getAdslotId("开屏"));
-        assertTrue(GDTAction.recordedActions().contains("ACTIVATE_APP"));
+        assertEquals(activations + 1, logged("ACTIVATE_APP"));
     }
 
     @Test
@@ -214,10 +219,11 @@ public class HyGameXOpenSdkTest {
     public void bindWechatFromTheAuthReply() {
         init();
         String session = login();
+        int registers = logged("REGISTER");
         Object[] bound = bindWechat("code8");
         assertEquals("onBindWechatSuccess", bound[0]);
         assertEquals(session, bound[3]);
-        assertTrue(GDTAction.recordedActions().contains("REGISTER"));
+        assertEquals(registers + 1, logged("REGISTER"));
     }
 
     /** The app's WeChat entry activity in shape: it only watches the hooks. */
