@@ -26,8 +26,7 @@ public class HyGameXRequest {
 
     /**
      * The request starts on its own thread as soon as it is constructed. The listener field is
-     * read once the response arrives, so a listener set after that point is never called; a
-     * failure is reported through the main looper, after the caller has set it.
+     * read on the main looper once the response arrives there, so the caller sets it first.
      */
     public HyGameXRequest(final String requestUrl, final String requestType, final JSONObject jsonObject) {
         new Thread(new Runnable() {
@@ -61,13 +60,16 @@ public class HyGameXRequest {
                                 while ((line = reader.readLine()) != null) {
                                     sb.append(line);
                                 }
-                                if (listener != null) {
+                                {
                                     // Responses are posted to the main looper, so onResponse runs
-                                    // on the UI thread.
+                                    // on the UI thread, after the caller has set the listener.
                                     Handler mainThread = new Handler(Looper.getMainLooper());
                                     mainThread.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (listener == null) {
+                                                return;
+                                            }
                                             try {
                                                 listener.onResponse(200, new JSONObject(sb.toString()));
                                             } catch (JSONException e) {
