@@ -2,10 +2,14 @@ package com.evralix.tqb.hy.app;
 
 import android.app.Application;
 
+import com.dorlenex.hygamexopensdk.HyGameXConfig;
+import com.dorlenex.hygamexopensdk.HyGameXOpenSdk;
+import com.evralix.tqb.hy.R;
 import com.evralix.tqb.hy.base.ContextHolder;
 import com.evralix.tqb.hy.constants.Constant;
 import com.evralix.tqb.hy.net.logic.CrashHandler;
 import com.evralix.tqb.hy.utils.AppUtil;
+import com.kongzue.dbv3.DB;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,6 +32,20 @@ public class AppApplication extends Application {
         instance = this;
         ContextHolder.init(this);
         CrashHandler.getInstance().init();
+        // The red-packet table of the weather page lives here.
+        DB.init(this, "tqb.db");
+        // Game SDK (login, coins, withdrawals) and, through it, the ad networks.
+        HyGameXOpenSdk.getInstance().init(this, new HyGameXConfig.Builder()
+                .appId("YOUR_APP_ID")
+                .appKey("YOUR_APP_KEY")
+                .appSecret("YOUR_APP_SECRET")
+                .mediaId("YOUR_MEDIA_ID")
+                .csjAppId("YOUR_CSJ_APP_ID")
+                .ksAppId("YOUR_KS_APP_ID")
+                .ksAppName(getString(R.string.app_name))
+                .channelId(Constant.CHANNEL)
+                .logLevel(3)
+                .build());
     }
 
     /**
