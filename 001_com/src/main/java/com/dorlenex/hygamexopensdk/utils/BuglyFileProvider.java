@@ -1,6 +1,6 @@
 package com.dorlenex.hygamexopensdk.utils;
 
-import androidx.core.content.FileProvider;
+import android.support.v4.content.FileProvider;
 
 /**
  * Empty subclass, so it can be declared as its own provider in the manifest.

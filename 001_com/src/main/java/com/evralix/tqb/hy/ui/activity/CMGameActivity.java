@@ -47,10 +47,6 @@ public class CMGameActivity extends com.evralix.tqb.hy.base.BaseActivity impleme
     }
 
     private void initData() {
-        // EventBus throws when the same subscriber registers twice, hence the check.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         CmGameSdk.initCmGameAccount();
         CmGameSdk.setGameClickCallback(this);
         CmGameSdk.setGamePlayTimeCallback(this);

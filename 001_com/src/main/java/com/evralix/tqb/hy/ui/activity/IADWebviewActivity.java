@@ -58,7 +58,6 @@ public class IADWebviewActivity extends BaseToolBarActivity {
 
         webSettings.setLoadsImagesAutomatically(true);//支持自动加载图片
         webSettings.setDomStorageEnabled(true);//DOM storage API 功能
-        webSettings.setAppCacheEnabled(true);
         webSettings.setBlockNetworkImage(false);//解决图片不显示
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 

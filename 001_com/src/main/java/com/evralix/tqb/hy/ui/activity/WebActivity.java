@@ -62,7 +62,6 @@ public class WebActivity extends BaseActivity {
         }
 
         WebSettings webSettings = webView.getSettings();
-        webSettings.setAppCacheEnabled(true);//开启应用缓存
         webSettings.setDomStorageEnabled(true);
         webSettings.supportMultipleWindows();
         webSettings.setAllowContentAccess(true);

@@ -20,11 +20,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.dorlenex.hyadassemblexopensdk.TTAdManagerHolder;
 import com.tencent.stat.StatService;
 import com.tendcloud.tenddata.TCAgent;
 import com.evralix.tqb.hy.R;
 import com.evralix.tqb.hy.event.AdCompleteEvent;
-import com.evralix.tqb.hy.net.resp.TTAdManagerHolder;
 import com.evralix.tqb.hy.utils.CommonUtil;
 
 import java.util.Random;
