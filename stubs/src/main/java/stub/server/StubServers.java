@@ -25,6 +25,7 @@ public final class StubServers {
         System.setProperty("stub.started", "true");
         UpdateServer.start();
         AdTracking.start();
+        GameServer.start();
         serve("tqb.weather.url", "/v3/", new WeatherApi());
     }
 
