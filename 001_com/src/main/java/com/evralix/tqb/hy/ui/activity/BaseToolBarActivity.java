@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import com.evralix.tqb.hy.R;
 
 /**
- * Template screen with a title bar (tb_base_title): it shows the screen's title and a back arrow.
+ * Template screen with a title bar (tb_base_title): it shows the screen's title; its back arrow goes back.
  * The bar is set up with the content view, before initView, so a subclass may set its own
  * navigation listener there.
  */
@@ -17,7 +17,6 @@ public abstract class BaseToolBarActivity extends BaseActivity {
         super.setContentView(layoutResID);
         mToolbar = findViewById(R.id.tb_base_title);
         mToolbar.setTitle(getTitle());
-        mToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         mToolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 
