@@ -23,6 +23,9 @@ public final class StubServers {
             return;
         }
         System.setProperty("stub.started", "true");
+        GameServer.start();
+        UpdateServer.start();
+        AdTracking.start();
         serve("tqb.weather.url", "/v3/", new WeatherApi());
     }
 
@@ -42,7 +45,7 @@ public final class StubServers {
     public static void main(String[] args) throws InterruptedException {
         startAll();
         System.getProperties().forEach((k, v) -> {
-            if (String.valueOf(k).startsWith("tqb.") || String.valueOf(k).startsWith("hygamex.")) {
+            if (String.valueOf(k).startsWith("tqb.") || String.valueOf(k).startsWith("hygamex.") || String.valueOf(k).startsWith("hyadx.")) {
                 System.out.println("-D" + k + "=" + v);
             }
         });
