@@ -5,30 +5,40 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Service base: keeps the subscriptions of its work and disposes them when it ends. It asks to
- * be restarted when killed (START_STICKY); with an alarm duration set, an alarm also starts it
- * again that long after it was destroyed.
+ * Service base: keeps the subscriptions of its work and disposes them when it ends, and asks to
+ * be restarted when killed (START_STICKY). With an alarm duration set, a started service also
+ * keeps an alarm that many milliseconds ahead and pushes it on while it lives, so the alarm only
+ * fires (and starts the service again) when the process was killed. Stopping the service drops
+ * the alarm.
  */
 public class BaseService extends Service {
 
     protected CompositeDisposable compositeSubscription = new CompositeDisposable();
     private long alarmDuration;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        cancelAlarm();
-    }
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable rearm = new Runnable() {
+        @Override
+        public void run() {
+            alarmManager().set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + alarmDuration, restartIntent());
+            handler.postDelayed(this, alarmDuration / 2);
+        }
+    };
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (alarmDuration > 0) {
+            handler.removeCallbacks(rearm);
+            rearm.run();
+        }
         return START_STICKY;
     }
 
@@ -37,7 +47,7 @@ public class BaseService extends Service {
         return null;
     }
 
-    /** Milliseconds after which a destroyed service is started again; 0 for none. */
+    /** Milliseconds of the restart alarm; 0 (the default) for none. */
     protected void setAlarmDuration(long millis) {
         this.alarmDuration = millis;
     }
@@ -52,19 +62,14 @@ public class BaseService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(rearm);
+        alarmManager().cancel(restartIntent());
         compositeSubscription.dispose();
-        if (alarmDuration > 0) {
-            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + alarmDuration, restartIntent());
-        }
         super.onDestroy();
     }
 
-    private void cancelAlarm() {
-        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        if (alarmManager != null) {
-            alarmManager.cancel(restartIntent());
-        }
+    private AlarmManager alarmManager() {
+        return (AlarmManager) getSystemService(Context.ALARM_SERVICE);
     }
 
     private PendingIntent restartIntent() {
