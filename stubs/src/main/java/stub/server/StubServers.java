@@ -24,9 +24,9 @@ public final class StubServers {
         }
         System.setProperty("stub.started", "true");
         GameServer.start();
-        serve("tqb.weather.url", "/v3/", new WeatherApi());
         UpdateServer.start();
         AdTracking.start();
+        serve("tqb.weather.url", "/v3/", new WeatherApi());
     }
 
     /** Serves the handler on a free loopback port and sets the property to its base URL (path ends with /). */
