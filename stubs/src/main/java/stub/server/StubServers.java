@@ -23,9 +23,9 @@ public final class StubServers {
             return;
         }
         System.setProperty("stub.started", "true");
-        GameServer.start();
         UpdateServer.start();
         AdTracking.start();
+        GameServer.start();
         serve("tqb.weather.url", "/v3/", new WeatherApi());
     }
 
