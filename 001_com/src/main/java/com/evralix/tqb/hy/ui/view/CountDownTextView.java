@@ -32,7 +32,7 @@ public class CountDownTextView extends AppCompatTextView {
             if (left == 0) {
                 stop();
             } else {
-                postDelayed(this, Math.min(TICK_MS, left));
+                postDelayed(this, left % TICK_MS == 0 ? TICK_MS : left % TICK_MS);
             }
         }
     };

@@ -29,7 +29,8 @@ public class SpannableTimeFormatter implements DateFormatterIntf {
 
     @Override
     public CharSequence formatTime(TextView view, long time) {
-        long seconds = Math.max(0, time) / 1000;
+        // A second is shown until it has fully passed: 1.5 s left reads 00:00:02.
+        long seconds = (Math.max(0, time) + 999) / 1000;
         String text = String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
         SpannableStringBuilder out = new SpannableStringBuilder(text);
         int start = 0;

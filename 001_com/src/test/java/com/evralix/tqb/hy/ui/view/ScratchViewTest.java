@@ -1,7 +1,6 @@
 package com.evralix.tqb.hy.ui.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -54,7 +53,7 @@ public class ScratchViewTest {
 
         swipe(view, 130);
         assertEquals(1, completed);
-        assertTrue(progress.get(progress.size() - 1) == 60);
+        assertEquals(60, (int) progress.get(progress.size() - 1));
     }
 
     private static void swipe(View view, float y) {
