@@ -56,9 +56,14 @@ public class LotteryCompleteProgressView extends View {
         return 10 * density;
     }
 
+    /** Space kept at each end so the end nodes and their labels fit. */
+    private float inset() {
+        return Math.max(radius(), textPaint.measureText(NODES[NODES.length - 1] + "次") / 2 + 2 * density);
+    }
+
     private float nodeX(int node) {
-        float r = radius();
-        return r + (getWidth() - 2 * r) * NODES[node] / 100f;
+        float inset = inset();
+        return inset + (getWidth() - 2 * inset) * NODES[node] / 100f;
     }
 
     @Override
@@ -74,9 +79,10 @@ public class LotteryCompleteProgressView extends View {
         float y = r;
         paint.setStrokeWidth(r / 2);
         paint.setColor(0x55FFFFFF);
-        canvas.drawLine(r, y, getWidth() - r, y, paint);
+        float inset = inset();
+        canvas.drawLine(inset, y, getWidth() - inset, y, paint);
         paint.setColor(0xFFFFD54F);
-        canvas.drawLine(r, y, r + (getWidth() - 2 * r) * progress / 100f, y, paint);
+        canvas.drawLine(inset, y, inset + (getWidth() - 2 * inset) * progress / 100f, y, paint);
         for (int i = 0; i < NODES.length; i++) {
             paint.setColor(progress >= NODES[i] ? 0xFFFFD54F : 0xFFBDBDBD);
             canvas.drawCircle(nodeX(i), y, r, paint);
