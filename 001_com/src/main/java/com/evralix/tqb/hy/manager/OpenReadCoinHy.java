@@ -1,6 +1,8 @@
 package com.evralix.tqb.hy.manager;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -25,11 +27,12 @@ import java.text.DecimalFormat;
 
 /**
  * The app's calls into the game SDK (coins, withdrawal page) and the ad assembly (banner, image
- * ad, rewarded video). Results that change a view are posted to that view, so they land on the
- * main thread whatever thread the SDK answers on.
+ * ad, rewarded video). Results that change a view are posted to the main thread, whatever thread
+ * the SDK answers on.
  */
 public class OpenReadCoinHy {
     private static final String TAG = "OpenReadCoinHy";
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /**
      * Coins worth one yuan, for showing the balance as money.
@@ -73,7 +76,7 @@ public class OpenReadCoinHy {
                     Log.w(TAG, "coin value: " + coinValue);
                     return;
                 }
-                view.post(() -> view.setText(text));
+                MAIN.post(() -> view.setText(text));
             }
 
             @Override
@@ -152,7 +155,7 @@ public class OpenReadCoinHy {
 
                     @Override
                     public void onAdClose(int code, String adSearchId) {
-                        container.post(container::removeAllViews);
+                        MAIN.post(container::removeAllViews);
                     }
                 });
         banner[0].load();
@@ -187,7 +190,7 @@ public class OpenReadCoinHy {
 
             @Override
             public void onAdClose(int code, String adSearchId) {
-                container.post(container::removeAllViews);
+                MAIN.post(container::removeAllViews);
             }
 
             @Override
@@ -281,7 +284,7 @@ public class OpenReadCoinHy {
     }
 
     private static void fill(final ViewGroup container, final View ad) {
-        container.post(() -> {
+        MAIN.post(() -> {
             if (ad.getParent() instanceof ViewGroup) {
                 ((ViewGroup) ad.getParent()).removeView(ad);
             }
