@@ -14,7 +14,6 @@ public final class CmGameSdk {
     private static final Map<String, String> GAMES = new LinkedHashMap<>();
     private static IAppCallback clickCallback;
     private static IGamePlayTimeCallback playTimeCallback;
-    private static boolean accountReady;
 
     static {
         GAMES.put("game_1", "Game 1");
@@ -25,13 +24,8 @@ public final class CmGameSdk {
     private CmGameSdk() {
     }
 
-    /** The stand-in needs no account; this only marks the SDK as ready. */
+    /** The stand-in needs no game account. */
     public static void initCmGameAccount() {
-        accountReady = true;
-    }
-
-    public static boolean isAccountReady() {
-        return accountReady;
     }
 
     public static void setGameClickCallback(IAppCallback callback) {
