@@ -12,14 +12,17 @@ public class SharedPreferencesUtil {
     private static final String PREF_NAME = "tqb_pref";
     private static SharedPreferencesUtil instance;
 
+    private final Context application;
     private final SharedPreferences preferences;
 
     private SharedPreferencesUtil(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        application = context.getApplicationContext();
+        preferences = application.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
+    /** One instance for the running application; a new application gets its own. */
     public static synchronized SharedPreferencesUtil getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new SharedPreferencesUtil(context);
         }
         return instance;
