@@ -22,6 +22,9 @@ import com.dorlenex.hygamexopensdk.hygamexopengame.HyGameXOpenWithdrawPage;
 import com.dorlenex.hygamexopensdk.interfoot.HyGameXOpenReadCoinListener;
 import com.dorlenex.hygamexopensdk.interfoot.HyGameXOpenSaveCoinListener;
 import com.dorlenex.hygamexopensdk.interfoot.HyGameXOpenWithdrawPageListener;
+import com.evralix.tqb.hy.event.CoinEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DecimalFormat;
 
@@ -87,13 +90,15 @@ public class OpenReadCoinHy {
     }
 
     /**
-     * Adds coins to the player's balance on the game server.
+     * Adds coins to the player's balance on the game server; once it holds them, a CoinEvent lets
+     * the shown balances read it again.
      */
     public static void addCoin(int coin) {
         new HyGameXOpenSaveCoin(String.valueOf(coin), new HyGameXOpenSaveCoinListener() {
             @Override
             public void onSaveCoinSuccess(int errno, String data, String msg) {
                 Log.i(TAG, "save coin " + coin + ": " + data);
+                EventBus.getDefault().post(new CoinEvent());
             }
 
             @Override

@@ -625,9 +625,11 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key shows the dialog and is still passed on to super afterwards.
+        // The back key shows the dialog and goes no further, so its release cannot finish the
+        // activity under the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             keyDownDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -186,6 +186,8 @@ public class BookkeepingRewardDialogA extends AppCompatDialog {
             dismiss();
         } else if (view.getId() == R.id.scratch_result_double) {
             _type = 9;
+            // Hidden at once, so the reward is not doubled again while the video loads.
+            scratchDouble.setVisibility(View.GONE);
             // EventBus throws when a subscriber registers twice, so repeated double taps check
             // first.
             if (!EventBus.getDefault().isRegistered(this)) {
@@ -254,7 +256,7 @@ public class BookkeepingRewardDialogA extends AppCompatDialog {
 
             @Override
             public void onVideoPlayEnd(int i, String s) {
-
+                EventBus.getDefault().post(new AdCompleteEvent());
             }
 
             @Override

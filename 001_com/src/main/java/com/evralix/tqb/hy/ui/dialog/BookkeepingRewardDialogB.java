@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Behaves like dialog A, except that the listener fires when the video closes rather than on the
- * double tap, and closing the video leaves this dialog open.
+ * double tap.
  */
 public class BookkeepingRewardDialogB extends AppCompatDialog {
 
@@ -103,7 +103,7 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_bookkeeping_reward_dialog);
-        // The dialog cannot be cancelled, so only the okay button dismisses it.
+        // The dialog cannot be cancelled, so only the okay button or a closed video dismisses it.
         setCancelable(false);
         ButterKnife.bind(this);
         // Copies the current attributes so that only width and gravity change.
@@ -185,6 +185,8 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
             dismiss();
         } else if (view.getId() == R.id.scratch_result_double) {
             _type = 9;
+            // Hidden at once, so the reward is not doubled again while the video loads.
+            scratchDouble.setVisibility(View.GONE);
             // EventBus throws when a subscriber registers twice, so repeated double taps check
             // first.
             if (!EventBus.getDefault().isRegistered(this)) {
@@ -215,8 +217,8 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
         hyAdAssembleXOpenMotivateVideo = new HyAdAssembleXOpenMotivateVideo(ownerActivity, add, ownerActivity.getWindowManager().getDefaultDisplay().getWidth(), ownerActivity.getWindowManager().getDefaultDisplay().getHeight(), new HyAdAssembleXOpenMotivateVideoListener() {
             @Override
             public void onAdClose(int i, String s) {
-                // Completion is reported after the video closes; this dialog is not dismissed
-                // here.
+                // Completion is reported after the video closes, which also closes this dialog.
+                BookkeepingRewardDialogB.this.dismiss();
                 if (mListener != null) {
                     mListener.onComplete();
                 }
@@ -253,7 +255,7 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
 
             @Override
             public void onVideoPlayEnd(int i, String s) {
-
+                EventBus.getDefault().post(new AdCompleteEvent());
             }
 
             @Override

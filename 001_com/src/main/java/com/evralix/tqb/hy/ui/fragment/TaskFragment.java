@@ -258,14 +258,14 @@ public class TaskFragment extends BaseFragments {
                 videoTitle.setVisibility(View.VISIBLE);
                 break;
             case R.id.tm_task_action_cj_zp:
-                tmTaskActionZpCjLq.setVisibility(View.VISIBLE);
-                tmTaskActionCjZp.setVisibility(View.GONE);
-                videoTitle.setVisibility(View.GONE);
                 // videoTask holds the count read in the last onResume or initData. It is not read
                 // again here.
                 if (videoTask <= 0) {
                     tmTaskActionCjZp.setClickable(false);
                 } else {
+                    tmTaskActionZpCjLq.setVisibility(View.VISIBLE);
+                    tmTaskActionCjZp.setVisibility(View.GONE);
+                    videoTitle.setVisibility(View.GONE);
                     OpenReadCoinHy.loadVideo(getActivity());
                     tmTaskActionCjZp.setClickable(true);
                     GameUtil.setCompletedTASKVideoCountToday();
@@ -298,11 +298,14 @@ public class TaskFragment extends BaseFragments {
 
     /**
      * Because it is sticky, a DialogEvent posted before registration is still delivered. The event
-     * is not removed here, so every new registration receives it again. Runs on the main thread
-     * because it changes views.
+     * is not removed here, so every new registration receives it again; once claimed (CJ_TASK 2)
+     * it shows nothing. Runs on the main thread because it changes views.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDialogWeight(DialogEvent dialogEvent) {
+        if (SharedPreferencesUtil.getInstance(getActivity()).getInt("CJ_TASK") == 2) {
+            return;
+        }
         tmTaskActionZpVideoLq.setVisibility(View.VISIBLE);
         tmTaskActionVideoZp.setVisibility(View.GONE);
         ToastUtil.showShort("插件设置成功");

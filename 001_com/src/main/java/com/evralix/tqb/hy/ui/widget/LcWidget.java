@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.evralix.tqb.hy.event.DialogEvent;
 import com.evralix.tqb.hy.service.WidgetHandleService;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Home-screen weather widget. Its views are filled by WidgetHandleService, which this provider
@@ -25,6 +28,8 @@ public class LcWidget extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         // Each start command makes the service push the current weather at once.
         startService(context);
+        // A widget is placed (each placement brings an update): the task tab's widget task is done.
+        EventBus.getDefault().postSticky(new DialogEvent());
     }
 
     @Override
