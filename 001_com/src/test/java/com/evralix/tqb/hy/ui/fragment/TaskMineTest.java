@@ -139,6 +139,7 @@ public class TaskMineTest {
                 assertTrue(game, game.equals(NineTabLotteryActivity.class.getName())
                         || game.equals(RotateLotteryActivity.class.getName()));
             } else {
+                // exitApp ends the process: the test stops it there.
                 SecurityManager saved = System.getSecurityManager();
                 System.setSecurityManager(new SecurityManager() {
                     public void checkExit(int status) {
@@ -169,10 +170,10 @@ public class TaskMineTest {
         TextView amount = act.findViewById(R.id.task_amount);
         Wait.until("money balance", () -> amount.getText().toString().equals("0.00"));
         assertEquals("0", text(R.id.task_coin_fg));
-        assertOpens(R.id.tm_task_action, RotateLotteryActivity.class);
-        assertOpens(R.id.tm_task_action_zp, NineTabLotteryActivity.class);
-        assertOpens(R.id.tm_task_action_n, IdiomActivity.class);
-        assertOpens(R.id.tm_task_action_r, CMGameActivity.class);
+        open(act, R.id.tm_task_action, RotateLotteryActivity.class);
+        open(act, R.id.tm_task_action_zp, NineTabLotteryActivity.class);
+        open(act, R.id.tm_task_action_n, IdiomActivity.class);
+        open(act, R.id.tm_task_action_r, CMGameActivity.class);
     }
 
     @Test
@@ -241,11 +242,11 @@ public class TaskMineTest {
         assertEquals("游客" + uid, text(R.id.user_nick));
         assertTrue(act.findViewById(R.id.user_head).isShown());
 
-        assertOpens(R.id.profile_invite_friend, CMGameActivity.class);
+        open(act, R.id.profile_invite_friend, CMGameActivity.class);
         click(act.findViewById(R.id.profile_invite_f2f));
         assertEquals(String.valueOf(uid), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.f2f_code)).getText());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.f2f_close));
-        assertOpens(R.id.profile_exchange_my, StartWXActivity.class);
+        open(act, R.id.profile_exchange_my, StartWXActivity.class);
         click(act.findViewById(R.id.profile_cash_withdraw));
         Intent[] next = new Intent[1];
         Wait.until("withdrawal page", () -> (next[0] = shadowOf(act).getNextStartedActivity()) != null);
@@ -329,10 +330,6 @@ public class TaskMineTest {
 
     private void closeSummary() {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.new_dimess));
-    }
-
-    private void assertOpens(int id, Class<? extends Activity> page) {
-        open(act, id, page);
     }
 
     private static Activity open(Activity from, int id, Class<? extends Activity> page) {
