@@ -56,7 +56,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 
 import stub.ads.StandInAds;
@@ -73,10 +72,6 @@ public class TaskMineTest {
     /** As the launch and the WeChat login leave a returning user: on the game server, name and uid stored. */
     @Before
     public void startAsReturningUser() throws Exception {
-        // The preferences helper keeps the first test's preferences in a static; each test gets a fresh app.
-        Field f = SharedPreferencesUtil.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
         StubServers.startAll();
         SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
         new HyGameXOpenRegister(new HyGameXOpenRegisterListener() {
