@@ -2,6 +2,8 @@ package com.evralix.tqb.hy.service;
 
 import android.app.Notification;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -66,6 +68,10 @@ public class AService extends Service {
         screenOnOffFilter.addAction(Intent.ACTION_SCREEN_ON);
         screenOnOffFilter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(screenOnOffReceiver, screenOnOffFilter);
+
+        // 定时任务: 应用被杀死时重新拉起
+        ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(1,
+                new ComponentName(this, KeepLiveJobService.class)).setPeriodic(15 * 60 * 1000).build());
     }
 
     private MyBinder myBinder;

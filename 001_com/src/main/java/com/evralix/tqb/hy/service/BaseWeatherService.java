@@ -60,11 +60,13 @@ public class BaseWeatherService extends BaseService {
             public void locate(BDLocation bdLocation) {
                 String city;
 
-                if (TextUtils.isEmpty(bdLocation.getCity())) {
+                if (TextUtils.isEmpty(bdLocation.getDistrict())) {
                     city = "北京";
                 } else {
-                    city = bdLocation.getCity().replace("市", "");
+                    city = bdLocation.getDistrict().replace("市", "");
                 }
+                if (city.equals("朝阳区")) city = "北京朝阳";
+                if (city.equals("浦东新区")) city = "浦东";
 
                 CityData data;
 
@@ -101,7 +103,7 @@ public class BaseWeatherService extends BaseService {
         }
 
         Intent intent = new Intent(BaseWeatherService.this, HomeActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(BaseWeatherService.this, 1, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(BaseWeatherService.this, 1, intent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ContextHolder.get(), PRIMARY_CHANNEL);
         builder.setSmallIcon(WeatherResUtil.getWhiteSmallIcon(cityData.getWeatherNow().getNow().getCode()));
@@ -176,7 +178,7 @@ public class BaseWeatherService extends BaseService {
 
         Intent rewardIntent = new Intent(BaseWeatherService.this, HomeActivity.class);
         rewardIntent.putExtra("action", "reward");
-        PendingIntent pendingIntent = PendingIntent.getActivity(BaseWeatherService.this, 0, rewardIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(BaseWeatherService.this, 0, rewardIntent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.btn_reward, pendingIntent);
     }
 }

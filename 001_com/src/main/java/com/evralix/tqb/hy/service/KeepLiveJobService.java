@@ -24,7 +24,7 @@ public class KeepLiveJobService extends JobService {
          @Override
          public boolean handleMessage(Message msg) {
 
-             if (ApplicationUtil.isAppaLive(getApplicationContext(), "com.shl.weather")){
+             if (ApplicationUtil.isAppaLive(getApplicationContext(), getPackageName())){
                  Toast.makeText(getApplicationContext(), "APP活着的", Toast.LENGTH_SHORT).show();
 
              }else{

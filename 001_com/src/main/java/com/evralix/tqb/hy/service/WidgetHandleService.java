@@ -71,7 +71,7 @@ public class WidgetHandleService extends BaseService {
         updateReward(remoteViews);
         Intent intent = new Intent(this, HomeActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
         // This replaces the img_reward click set in updateReward, so a tap opens HomeActivity
         // without the "reward" extra.
         remoteViews.setOnClickPendingIntent(R.id.img_reward, pendingIntent);
@@ -143,7 +143,7 @@ public class WidgetHandleService extends BaseService {
         intent.putExtra("action", "reward");
         // Request code 0 differs from the 1 used in updateWidget, so the two PendingIntents stay
         // separate entries.
-        PendingIntent pendingIntent= PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent= PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         rv.setOnClickPendingIntent(R.id.img_reward, pendingIntent);
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.evralix.tqb.hy.R;
 import com.evralix.tqb.hy.base.BaseActivity;
+import com.evralix.tqb.hy.service.AService;
 import com.evralix.tqb.hy.service.NotificationHandleService;
 import com.evralix.tqb.hy.service.WeatherService;
 
@@ -22,6 +23,7 @@ public class SplashActivity extends BaseActivity {
         startActivity(new Intent(getContext(), HomeActivity.class));
         startService(new Intent(getContext(), NotificationHandleService.class));
         startService(new Intent(getContext(), WeatherService.class));
+        startService(new Intent(getContext(), AService.class));
         finish();
         overridePendingTransition(R.anim.push_enter, R.anim.push_exit);
     }
