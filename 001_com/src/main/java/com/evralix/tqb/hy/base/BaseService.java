@@ -1,6 +1,9 @@
 package com.evralix.tqb.hy.base;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
@@ -8,7 +11,11 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.os.SystemClock;
+
+import com.evralix.tqb.hy.R;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -66,6 +73,15 @@ public class BaseService extends Service {
         alarmManager().cancel(restartIntent());
         compositeSubscription.dispose();
         super.onDestroy();
+    }
+
+    /** A quiet notification on its own channel, as startForeground needs from Android O on. */
+    public static Notification foregroundNotification(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("lc_service", "service", NotificationManager.IMPORTANCE_MIN));
+        }
+        return new NotificationCompat.Builder(context, "lc_service").setSmallIcon(R.mipmap.ic_launcher).build();
     }
 
     private AlarmManager alarmManager() {

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.evralix.tqb.hy.AZBoundInterface;
+import com.evralix.tqb.hy.base.BaseService;
 import com.evralix.tqb.hy.receiver.ScreenOnOffReceiver;
 
 public class AService extends Service {
@@ -52,7 +53,7 @@ public class AService extends Service {
     public void onCreate() {
         super.onCreate();
         // 前台服务，通知一直存在
-        Notification notification = new Notification();
+        Notification notification = BaseService.foregroundNotification(this);
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         notification.flags |= Notification.FLAG_NO_CLEAR;
         notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;

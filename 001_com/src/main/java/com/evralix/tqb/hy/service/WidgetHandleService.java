@@ -1,6 +1,5 @@
 package com.evralix.tqb.hy.service;
 
-import android.app.Notification;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -40,7 +39,7 @@ public class WidgetHandleService extends BaseService {
         // From Android O on, a service started in the foreground way must call startForeground
         // soon after starting. Otherwise the system stops it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(1, new Notification());
+            startForeground(1, foregroundNotification(this));
         }
         cityManager = BeanFactory.getBean(CityManager.class);
         setAlarmDuration(WIDGET_UPDATE_INTERVAL);

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.evralix.tqb.hy.AZBoundInterface;
+import com.evralix.tqb.hy.base.BaseService;
 
 /**
  * Foreground service that binds to AService and starts and rebinds it whenever that connection
@@ -23,7 +24,7 @@ public class ZService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Notification notification = new Notification();
+        Notification notification = BaseService.foregroundNotification(this);
         // The flags make notification 250 ongoing and not clearable by the user.
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         notification.flags |= Notification.FLAG_NO_CLEAR;

@@ -1,6 +1,7 @@
 package com.evralix.tqb.hy.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -49,9 +51,12 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -95,10 +100,10 @@ public class WeatherServicesTest {
     @Test
     public void notificationShowsTheLocatedWeatherEveryFiveMinutes() {
         WeatherNow now = storeLocatedWeather();
-        Intent[] started = startApp();
-        assertEquals(HomeActivity.class.getName(), started[0].getComponent().getClassName());
+        Map<String, Intent> started = startApp();
+        assertTrue(started.containsKey(HomeActivity.class.getName()));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Robolectric.buildService(NotificationHandleService.class, started[1]).create().startCommand(0, 1);
+        Robolectric.buildService(NotificationHandleService.class, started.get(NotificationHandleService.class.getName())).create().startCommand(0, 1);
         Wait.until("notification", () -> shadowOf(manager).getNotification(23333) != null);
 
         Notification shown = shadowOf(manager).getNotification(23333);
@@ -139,8 +144,7 @@ public class WeatherServicesTest {
 
     @Test
     public void keepAliveServicesStartWithTheAppAndRestartEachOther() {
-        Intent aStart = startApp()[3];
-        assertEquals(AService.class.getName(), aStart.getComponent().getClassName());
+        Intent aStart = startApp().get(AService.class.getName());
         ServiceController<AService> a = Robolectric.buildService(AService.class, aStart).create();
         ServiceController<ZService> z = Robolectric.buildService(ZService.class).create();
         ComponentName aName = new ComponentName(app, AService.class), zName = new ComponentName(app, ZService.class);
@@ -151,8 +155,12 @@ public class WeatherServicesTest {
         assertEquals(zName, zStart.getComponent());
         z.withIntent(zStart).startCommand(0, 1);
         assertEquals(2, shadowOf(app).getBoundServiceConnections().size());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Service service : new Service[]{a.get(), z.get()}) {
+            assertNotNull(manager.getNotificationChannel(shadowOf(service).getLastForegroundNotification().getChannelId()));
+        }
         // when one side goes, the other starts it again
-        for (ServiceConnection connection : new java.util.ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
             boolean ofA = connection.getClass().getEnclosingClass() == AService.class;
             connection.onServiceDisconnected(ofA ? zName : aName);
             assertEquals(ofA ? zName : aName, shadowOf(app).getNextStartedService().getComponent());
@@ -163,24 +171,27 @@ public class WeatherServicesTest {
 
         JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
         assertEquals(KeepLiveJobService.class.getName(), job.getService().getClassName());
-        Robolectric.buildService(KeepLiveJobService.class).create().get().onStartJob(null);
-        Wait.until("job ran", () -> ShadowToast.getTextOfLatestToast().startsWith("APP"));
+        runKeepAliveJob();
         assertEquals("APP活着的", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
-        Robolectric.buildService(KeepLiveJobService.class).create().get().onStartJob(null);
-        Wait.until("app relaunched", () -> shadowOf(app).peekNextStartedActivity() != null);
+        runKeepAliveJob();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Starts the app's splash screen; returns what it started, the activity first. */
-    private Intent[] startApp() {
+    /** Opens the splash screen as MainActivity does; returns what it started, by class name. */
+    private Map<String, Intent> startApp() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent home = shadowOf(app).getNextStartedActivity();
-        java.util.List<Intent> list = new java.util.ArrayList<>();
-        list.add(home);
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) list.add(i);
-        return list.toArray(new Intent[0]);
+        Map<String, Intent> started = new HashMap<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.put(i.getComponent().getClassName(), i);
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) started.put(i.getComponent().getClassName(), i);
+        return started;
+    }
+
+    private static void runKeepAliveJob() {
+        KeepLiveJobService job = Robolectric.buildService(KeepLiveJobService.class).create().get();
+        job.onStartJob(null);
+        Wait.until("job done", () -> shadowOf(job).getIsJobFinished());
     }
 
     private static String text(View root, int id) {
