@@ -178,7 +178,7 @@ public class BaseWeatherService extends BaseService {
 
         Intent rewardIntent = new Intent(BaseWeatherService.this, HomeActivity.class);
         rewardIntent.putExtra("action", "reward");
-        PendingIntent pendingIntent = PendingIntent.getActivity(BaseWeatherService.this, 0, rewardIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(BaseWeatherService.this, 2, rewardIntent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.btn_reward, pendingIntent);
     }
 }
