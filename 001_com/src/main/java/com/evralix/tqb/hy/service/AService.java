@@ -2,6 +2,8 @@ package com.evralix.tqb.hy.service;
 
 import android.app.Notification;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.evralix.tqb.hy.AZBoundInterface;
+import com.evralix.tqb.hy.base.BaseService;
 import com.evralix.tqb.hy.receiver.ScreenOnOffReceiver;
 
 public class AService extends Service {
@@ -50,7 +53,7 @@ public class AService extends Service {
     public void onCreate() {
         super.onCreate();
         // 前台服务，通知一直存在
-        Notification notification = new Notification();
+        Notification notification = BaseService.foregroundNotification(this);
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         notification.flags |= Notification.FLAG_NO_CLEAR;
         notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
@@ -66,6 +69,10 @@ public class AService extends Service {
         screenOnOffFilter.addAction(Intent.ACTION_SCREEN_ON);
         screenOnOffFilter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(screenOnOffReceiver, screenOnOffFilter);
+
+        // 定时任务: 应用被杀死时重新拉起
+        ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(1,
+                new ComponentName(this, KeepLiveJobService.class)).setPeriodic(15 * 60 * 1000).build());
     }
 
     private MyBinder myBinder;
