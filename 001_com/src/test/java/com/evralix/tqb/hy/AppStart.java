@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.evralix.tqb.hy.ui.activity.HomeActivity;
 import com.evralix.tqb.hy.ui.activity.MainActivity;
+import com.evralix.tqb.hy.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,12 +122,19 @@ public class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> Class<T> classOf(Intent intent) {
+    public static <T> Class<T> classOf(Intent intent) {
         try {
             return (Class<T>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The app's settings outlive Robolectric's fresh app in one static: dropped after each test, as a new process would. */
+    public static void forgetSettings() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = SharedPreferencesUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Draws the screen's window into a PNG named after it. */
