@@ -25,6 +25,9 @@ import com.evralix.tqb.hy.Wait;
 import com.evralix.tqb.hy.model.domain.ScratchCard;
 import com.evralix.tqb.hy.ui.fragment.ScratchCardFragments;
 import com.evralix.tqb.hy.utils.SharedPreferencesUtil;
+import com.evralix.tqb.hy.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +70,21 @@ public class ScreensTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog("确定要退出吗？").findViewById(R.id.play_gmg).performClick();
         assertTrue(texts(next(Activity.class)).contains("抽奖"));
+    }
+
+    /** WeChat answers the login through the app's entry activity; the new user gets the red packet. */
+    @Test
+    public void aWechatLoginBringsTheNewUserRedPacket() {
+        StubServers.startAll();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Wait.until("the login dialog", () -> ShadowDialog.getLatestDialog() != null);
+        dialog("微信登录").findViewById(R.id.login_dialog).performClick();
+        SendAuth.Resp reply = new SendAuth.Resp();
+        reply.errCode = BaseResp.ErrCode.ERR_OK;
+        reply.code = "code-" + System.nanoTime();
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(reply);
+        Wait.until("the red packet", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新用户专享8000红包"));
+        dialog("8000金币已到账").findViewById(R.id.dialog_login_icon).performClick();
     }
 
     @Test
@@ -136,6 +154,14 @@ public class ScreensTest {
         assertTrue(texts(scratch).contains("本卡奖励"));
         scratch.findViewById(R.id.scratch_help).performClick();
         dialog("刮卡规则");
+        View cover = scratch.scratchViewTop;
+        for (int y = 2; y < cover.getHeight(); y += 8) {
+            long t = SystemClock.uptimeMillis();
+            cover.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
+            cover.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, cover.getWidth(), y, 0));
+            cover.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, cover.getWidth(), y, 0));
+        }
+        dialog("恭喜获得");
         shown(ScratchCardFragments.class).onClickScratchCard(new ScratchCard(240));
         IADWebviewActivity iad = next(IADWebviewActivity.class);
         assertNotNull(iad.webContent);
