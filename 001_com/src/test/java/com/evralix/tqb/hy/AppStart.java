@@ -53,9 +53,8 @@ public class AppStart {
     @Test
     public void start() {
         HomeActivity home = launch(new File("target/screens"));
-        View page = home.findViewById(R.id.now_page_temp);
-        System.out.println(((TextView) home.findViewById(R.id.tv_city_name)).getText() + " "
-                + ((TextView) page).getText());
+        System.out.println("weather tab: " + text(home, R.id.tv_city_name) + " " + text(home, R.id.now_page_temp) + " "
+                + text(home, R.id.now_page_text));
     }
 
     /**
@@ -95,6 +94,10 @@ public class AppStart {
         });
         snap(home, screens);
         return home;
+    }
+
+    private static CharSequence text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText();
     }
 
     /** Runs the main looper, the clock going on with it, until the condition holds; bounded. */

@@ -175,6 +175,10 @@ public class ScreensTest {
         now.findViewById(R.id.title_city).performClick();
         CityMgrActivity cities = next(CityMgrActivity.class);
         assertTrue(texts(cities).contains("北京"));
+        cities.findViewById(R.id.btn_city_add).performClick();
+        Wait.forMillis(100);
+        Wait.until("the city picker with the located city",
+                () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前定位|北京"));
         now.findViewById(R.id.btn_share).performClick();
         assertTrue(texts(next(StartWXActivity.class)).contains("分享给好友"));
         RecyclerView week = tab(R.id.rb_seven, "WeatherSevenFragment", "北京").findViewById(R.id.weather_week_recyclerview);
