@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evralix.tqb.hy.ui.activity.HomeActivity;
@@ -66,27 +67,33 @@ public class AppStart {
         StubServers.startAll();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
+        // The device knows where it is.
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9);
         fix.setLongitude(116.4);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Activity screen = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        Activity first = screen;
-        run("the splash ad", () -> ((android.view.ViewGroup) first.findViewById(R.id.splash_container)).getChildCount() > 0);
+        ActivityController<? extends Activity> shown = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        Activity screen = shown.get();
+        run("the splash ad", () -> ((ViewGroup) screen.findViewById(R.id.splash_container)).getChildCount() > 0);
         snap(screen, screens);
-        while (!(screen instanceof HomeActivity)) {
-            run("the screen after " + screen.getClass().getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
+        while (!(shown.get() instanceof HomeActivity)) {
+            run("the screen after " + shown.get().getClass().getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
             Intent next = shadowOf(app).getNextStartedActivity();
-            screen = Robolectric.buildActivity(AppStart.<Activity>classOf(next), next).setup().get();
+            ActivityController<? extends Activity> previous = shown;
+            shown = Robolectric.buildActivity(AppStart.<Activity>classOf(next), next).setup();
+            previous.pause().stop();
+            if (previous.get().isFinishing()) {
+                previous.destroy();
+            }
             startServices(app);
-            if (!(screen instanceof HomeActivity)) {
-                snap(screen, screens);
+            if (!(shown.get() instanceof HomeActivity)) {
+                snap(shown.get(), screens);
             }
         }
-        HomeActivity home = (HomeActivity) screen;
+        HomeActivity home = (HomeActivity) shown.get();
         run("the weather", () -> {
             startServices(app);
             TextView temp = home.findViewById(R.id.now_page_temp);
