@@ -1,23 +1,22 @@
 package com.evralix.tqb.hy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evralix.tqb.hy.R;
+import com.evralix.tqb.hy.Wait;
 import com.evralix.tqb.hy.model.domain.idiom.IdiomItem;
-import com.evralix.tqb.hy.ui.dialog.BookkeepingRewardDialogA;
-import com.evralix.tqb.hy.utils.GameUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stub.server.StubServers;
 
@@ -29,10 +28,14 @@ public class IdiomActivityTest {
         StubServers.startAll();
     }
 
-    /** A wrong pick marks the blank, right picks fill it in, the last one pays and deals level 2. */
+    /**
+     * Opened from the task tab: a wrong pick marks the blank, right picks fill it in, the last one
+     * pays (on the game server too) and deals level 2, which a restarted screen still shows.
+     */
     @Test
     public void fillingTheBoardFinishesTheLevel() {
-        IdiomActivity activity = Robolectric.buildActivity(IdiomActivity.class).setup().get();
+        HomeActivity home = GamesTest.home();
+        IdiomActivity activity = GamesTest.open(home, R.id.tm_task_action_n, IdiomActivity.class);
         ViewGroup board = activity.findViewById(R.id.idiom_board);
         ViewGroup candidates = activity.findViewById(R.id.idiom_candidates);
 
@@ -46,6 +49,8 @@ public class IdiomActivityTest {
             }
         }
         assertEquals(IdiomItem.IDIOM_TYPE_ERROR, firstCell.getIdiomType());
+        String wrong = ((TextView) first).getText().toString();
+        assertFalse(wrong.isEmpty() || wrong.equals(firstCell.getIdiom()));
 
         int blanks = 0;
         for (int i = 0; i < board.getChildCount(); i++) {
@@ -60,12 +65,19 @@ public class IdiomActivityTest {
             pick(candidates, cell.getIdiom()).performClick();
             assertEquals(IdiomItem.IDIOM_TYPE_FILLED_IN, cell.getIdiomType());
         }
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(2, GameUtil.getIdiomLevel());
         assertEquals(activity.getString(R.string.idiom_level, 2),
                 ((TextView) activity.findViewById(R.id.idiom_level)).getText().toString());
-        assertEquals(BookkeepingRewardDialogA.class, ShadowDialog.getLatestDialog().getClass());
+        assertTrue(GamesTest.takeReward(GamesTest.coins()) > 0);
+
+        activity.finish();
+        IdiomActivity again = GamesTest.open(home, R.id.tm_task_action_n, IdiomActivity.class);
+        assertEquals(activity.getString(R.string.idiom_level, 2),
+                ((TextView) again.findViewById(R.id.idiom_level)).getText().toString());
+    }
+
+    @After
+    public void tearDown() {
+        Wait.forMillis(0);
     }
 
     private static View blank(ViewGroup board, int type) {
