@@ -26,6 +26,7 @@ import com.evralix.tqb.hy.ui.view.lottery.RotateLotteryLayout;
 import com.evralix.tqb.hy.utils.DateUtil;
 import com.evralix.tqb.hy.utils.GameUtil;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.After;
@@ -91,7 +92,7 @@ public class GamesTest {
         return coin[0];
     }
 
-    /** Takes the reward dialog on screen and returns what it paid, once the server holds it. */
+    /** Takes the reward dialog on screen (its banner ad shown) and returns what it paid, once the server holds it. */
     static int takeReward(long before) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(BookkeepingRewardDialogA.class, dialog.getClass());
@@ -99,6 +100,8 @@ public class GamesTest {
         int amount = Integer.parseInt(((TextView) dialog.findViewById(R.id.scratch_result_bonus)).getText().toString());
         Wait.forMillis(2100);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.scratch_result_okay).getVisibility());
+        ViewGroup banner = dialog.findViewById(R.id.scratch_result_banner);
+        assertTrue(banner.getVisibility() == View.VISIBLE && banner.getChildCount() > 0);
         dialog.findViewById(R.id.scratch_result_okay).performClick();
         Wait.until("coins paid", () -> coins() == before + amount);
         return amount;
@@ -200,7 +203,7 @@ public class GamesTest {
         assertEquals("还有49次机会", text(nine, R.id.lottery_number_tv));
     }
 
-    /** The 5-spin chest opens only after 5 spins, pays 1000 coins once. */
+    /** The bar shows the day's spins; its 5-spin chest opens only after 5 spins and pays 1000 coins once. */
     @Test
     public void wheelMilestonePaysOnceWhenReached() throws Exception {
         HomeActivity home = home();
@@ -220,6 +223,9 @@ public class GamesTest {
         wheel.findViewById(R.id.tqb_rotate_lottery_layout_rl).performClick();
         Wait.forMillis(4100);
         takeReward(coins());
+        Field progress = LotteryCompleteProgressView.class.getDeclaredField("progress");
+        progress.setAccessible(true);
+        assertEquals(5, progress.get(bar));
         tapChest.run();
         assertEquals(1000, takeReward(coins()));
         tapChest.run();
