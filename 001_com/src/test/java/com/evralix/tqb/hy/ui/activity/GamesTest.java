@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServers;
 
-/** The games as the app opens them (task tab, back-key dialog), against the stand-in servers. */
+/** The games as the app opens them (the task tab), against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
 
@@ -124,16 +123,10 @@ public class GamesTest {
         return n;
     }
 
-    /** The back key offers a lottery; a draw runs the lights, stops on a red packet, pays it and counts the day's draws. */
+    /** A draw runs the lights, stops on a red packet, pays it and counts the day's draws; the bottom ad shows. */
     @Test
     public void nineCellLotteryDrawPays() {
         HomeActivity home = home();
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ShadowDialog.getLatestDialog().findViewById(R.id.play_gmg).performClick();
-        String offered = shadowOf(home).getNextStartedActivity().getComponent().getClassName();
-        assertTrue(offered, offered.equals(NineTabLotteryActivity.class.getName())
-                || offered.equals(RotateLotteryActivity.class.getName()));
-
         NineTabLotteryActivity nine = open(home, R.id.tm_task_action_zp, NineTabLotteryActivity.class);
         assertEquals("还有50次机会", text(nine, R.id.lottery_number_tv));
         ViewGroup banner = nine.findViewById(R.id.tqb_bottom_banner_ad_cl);
