@@ -17,9 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evralix.tqb.hy.service.AService;
+import com.evralix.tqb.hy.service.ZService;
 import com.evralix.tqb.hy.ui.activity.HomeActivity;
 import com.evralix.tqb.hy.ui.activity.MainActivity;
-import com.evralix.tqb.hy.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServers;
@@ -74,6 +80,11 @@ public class AppStart {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        // Android makes a bound service on demand; Robolectric needs the binders up front: the keep-alive pair binds each other.
+        for (Class<? extends Service> bound : Arrays.asList(AService.class, ZService.class)) {
+            Intent intent = new Intent(app, bound);
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service(app, intent).onBind(intent));
+        }
         ActivityController<? extends Activity> shown = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         Activity screen = shown.get();
@@ -123,12 +134,33 @@ public class AppStart {
         }
     }
 
-    /** Starts each service the app asked for, as Android would. */
+    /**
+     * Starts each service the app asked for, as Android would: one running instance a service. Robolectric
+     * lists a bind among the starts too; a request already delivered is taken for such a bind.
+     */
     static void startServices(Application app) {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            Robolectric.buildService(AppStart.<Service>classOf(intent), intent).create().startCommand(0, 1);
+            Service service = service(app, intent);
+            if (started.add(intent.toUri(0))) {
+                service.onStartCommand(intent, 0, started.size());
+            }
         }
+    }
+
+    private static final Map<String, Service> running = new HashMap<>();
+    private static final Set<String> started = new HashSet<>();
+    private static Application runningIn;
+
+    /** The service's running instance, made when it is first started or bound. */
+    static Service service(Application app, Intent intent) {
+        if (runningIn != app) {
+            running.clear();
+            started.clear();
+            runningIn = app;
+        }
+        return running.computeIfAbsent(intent.getComponent().getClassName(),
+                name -> Robolectric.buildService(AppStart.<Service>classOf(intent), intent).create().get());
     }
 
     @SuppressWarnings("unchecked")
@@ -138,13 +170,6 @@ public class AppStart {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The app's settings outlive Robolectric's fresh app in one static: dropped after each test, as a new process would. */
-    public static void forgetSettings() throws ReflectiveOperationException {
-        java.lang.reflect.Field instance = SharedPreferencesUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Draws the screen's window into a PNG named after it. */

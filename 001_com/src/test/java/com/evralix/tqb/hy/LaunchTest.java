@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.evralix.tqb.hy.ui.activity.HomeActivity;
 import com.evralix.tqb.hy.ui.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import java.util.Arrays;
 /** The app's start: from the launcher screen through the splash ad to the weather tab, and a denied permission. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-
-    @After
-    public void forgetSettings() throws ReflectiveOperationException {
-        AppStart.forgetSettings();
-    }
 
     @Test
     public void startsThroughTheSplashAdToTheWeatherTab() {

@@ -29,7 +29,6 @@ import com.evralix.tqb.hy.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ import stub.server.StubServers;
 /** Each screen, tab, dialog and popup opens from the place the app opens it, with its views bound and its text shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-    @After
-    public void forgetSettings() throws ReflectiveOperationException {
-        AppStart.forgetSettings();
-    }
 
     private HomeActivity home;
 
