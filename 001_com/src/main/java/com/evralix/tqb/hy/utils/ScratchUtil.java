@@ -64,7 +64,8 @@ public class ScratchUtil {
         next.set(Calendar.MINUTE, 0);
         next.set(Calendar.SECOND, 0);
         next.set(Calendar.MILLISECOND, 0);
-        return (int) ((next.getTimeInMillis() - now.getTimeInMillis()) / 1000);
+        // Rounded up, so a countdown of this many seconds never ends before the round begins.
+        return (int) ((next.getTimeInMillis() - now.getTimeInMillis() + 999) / 1000);
     }
 
     /** Key of this card's lucky symbol. */

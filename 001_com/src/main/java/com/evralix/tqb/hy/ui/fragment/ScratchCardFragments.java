@@ -24,6 +24,7 @@ import com.evralix.tqb.hy.ui.activity.ScratchActivity;
 import com.evralix.tqb.hy.ui.adapter.ScratchCardAdapter;
 import com.evralix.tqb.hy.ui.dialog.RefreshTipsPopup;
 import com.evralix.tqb.hy.ui.view.CountDownTextView;
+import com.evralix.tqb.hy.ui.view.CountdownListener;
 import com.evralix.tqb.hy.ui.view.GeneralDivider;
 import com.evralix.tqb.hy.ui.view.SpannableTimeFormatter;
 import com.evralix.tqb.hy.ui.view.TqbWebView;
@@ -37,8 +38,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Scratch-card tab. It builds the card list once, removes cards that come back from
- * ScratchActivity, and counts down to the next refresh round.
+ * Scratch-card tab. It builds the card list, removes cards that come back from
+ * ScratchActivity, and counts down to the next refresh round, which deals the list anew.
  */
 public class ScratchCardFragments extends BaseFragments implements ScratchCardAdapter.ScratchCardListener {
     /**
@@ -178,7 +179,8 @@ public class ScratchCardFragments extends BaseFragments implements ScratchCardAd
 
     /**
      * The deadline is now plus the countdown in milliseconds. For example, 90 seconds gives a
-     * deadline 90,000 ms after now.
+     * deadline 90,000 ms after now. When it is reached, the new round's cards are dealt and the
+     * countdown runs to the round after.
      */
     private void initRoundCountDown() {
         cdNextRound = ScratchUtil.getRefreshCountdown();
@@ -186,7 +188,24 @@ public class ScratchCardFragments extends BaseFragments implements ScratchCardAd
                 .setNumBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent))
                 .setSplitForgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent))
                 .build()
-        ).setCountdownDeadineTime(cdNextRound * 1000 + System.currentTimeMillis()).start();
+        ).setCountdownDeadineTime(cdNextRound * 1000 + System.currentTimeMillis()).setCountdownListener(new CountdownListener() {
+            @Override
+            public void onTick(CountDownTextView view, long tag, long countdown) {
+            }
+
+            @Override
+            public void onStartTick() {
+            }
+
+            @Override
+            public void onStopTick() {
+                cardList.clear();
+                prepareScratchCards();
+                scratchCardAdapter.notifyDataSetChanged();
+                refreshTipsPopup = null;
+                initRoundCountDown();
+            }
+        }).start();
     }
 
     /**

@@ -31,6 +31,7 @@ import com.evralix.tqb.hy.ui.dialog.BookkeepingRewardDialogB;
 import com.evralix.tqb.hy.ui.dialog.RefreshTipsPopup;
 import com.evralix.tqb.hy.ui.dialog.ScratchHelpPopup;
 import com.evralix.tqb.hy.ui.fragment.ScratchCardFragments;
+import com.evralix.tqb.hy.utils.GameUtil;
 import com.evralix.tqb.hy.utils.ScratchUtil;
 
 import org.junit.Before;
@@ -40,10 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -51,6 +55,8 @@ import stub.server.StubServers;
 
 /** The scratch-card page of HomeActivity and the ScratchActivity it opens, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
+// Instrumented so that the round countdown runs on Robolectric's clock, which a test moves on.
+@Config(instrumentedPackages = {"com.evralix.tqb.hy.ui.fragment", "com.evralix.tqb.hy.ui.view"})
 public class ScratchGameTest {
 
     private ActivityController<HomeActivity> controller;
@@ -100,6 +106,12 @@ public class ScratchGameTest {
             }
         }
         assertEquals(4, games.size());
+
+        // At the end of the countdown the new round is dealt: the day's cards, less one played meanwhile.
+        GameUtil.addCompletedScratchToday();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(ScratchUtil.getRefreshCountdown() + 60));
+        Wait.until("next round's cards", () -> cards.getAdapter().getItemCount() == ScratchUtil.calculateCards() + 5);
+        assertFalse(countdown.getText().toString().equals("00:00:00"));
     }
 
     /** Scratching clears the cover, shows the win, pays its coins to the game server and takes the card off the page. */
