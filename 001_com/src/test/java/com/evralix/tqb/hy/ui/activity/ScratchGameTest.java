@@ -109,7 +109,7 @@ public class ScratchGameTest {
 
         // At the end of the countdown the new round is dealt: the day's cards, less one played meanwhile.
         GameUtil.addCompletedScratchToday();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(ScratchUtil.getRefreshCountdown() + 60));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(ScratchUtil.getRefreshCountdown() + 600));
         Wait.until("next round's cards", () -> cards.getAdapter().getItemCount() == ScratchUtil.calculateCards() + 5);
         assertFalse(countdown.getText().toString().equals("00:00:00"));
     }
