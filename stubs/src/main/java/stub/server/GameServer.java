@@ -7,6 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
@@ -19,13 +22,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the game server of the game SDK (com.dorlenex.hygamexsdk): register, login, user info,
  * coins, missions, ad slots, event reports, withdrawal page info, withdrawing and its log, binding WeChat.
  * Devices, passports, session keys, coins and withdrawals are kept in memory. Replies use the SDK's
  * envelope {error_code, error_msg, data}: 0 ok, -1 refused, -2 unknown session key, -3 unknown passport.
  * Also stands in for WeChat's OAuth code exchange (a sign-in service): sns/oauth2/access_token turns a
- * code into an openid. Settings: hygamex.server.url and hygamex.wechat.url.
+ * code into an openid, and a bound user's head picture (headimg/<openid>: one solid square) is served
+ * from there too. Settings: hygamex.server.url and hygamex.wechat.url.
  */
 public class GameServer implements HttpHandler {
 
@@ -60,6 +66,18 @@ public class GameServer implements HttpHandler {
         String body;
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/headimg/")) {
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                BufferedImage square = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+                java.util.Arrays.fill(((DataBufferInt) square.getRaster().getDataBuffer()).getData(), 0x3F51B5);
+                ImageIO.write(square, "png", png);
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, png.size());
+                try (OutputStream out = exchange.getResponseBody()) {
+                    png.writeTo(out);
+                }
+                return;
+            }
             if (path.equals("/sns/oauth2/access_token")) {
                 body = accessToken(query(exchange.getRequestURI().getRawQuery())).toString();
             } else {
@@ -140,7 +158,9 @@ public class GameServer implements HttpHandler {
         switch (path) {
             case "/api/basicinfo":
                 return ok(new JSONObject().put("uid", user.uid).put("openid", user.openid)
-                        .put("username", (user.openid.isEmpty() ? "游客" : "微信用户") + user.uid).put("head_img", ""));
+                        .put("username", (user.openid.isEmpty() ? "游客" : "微信用户") + user.uid)
+                        // as WeChat gives it: without the scheme
+                        .put("head_img", user.openid.isEmpty() ? "" : System.getProperty("hygamex.wechat.url").substring(5) + "headimg/" + user.openid));
             case "/api/readcoin":
                 return ok(new JSONObject().put("coin", user.coin));
             case "/api/savecoin": {

@@ -136,9 +136,6 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 		group3.setFocusable(true);
 		group3.setFocusableInTouchMode(true);
 		group3.requestFocus();
-		// hBTask is 1 and is only ever written here, so the HB_TASK check below finds 1 and
-		// reopens every bubble on each initWidget.
-		SharedPreferencesUtil.getInstance(getActivity()).putInt("HB_TASK",hBTask);
 		mMtaAdRateConfig = AppApplication.getMtaPageState("CHANNEL_VERSION_AUDIT",
 				"[{\"channel\":\"vivo\",\"version_audit\":[\"1.0.0\"]},{\"channel\":\"tencent\",\"version_audit\":[\"1.0.0\"]},{\"channel\":\"baidu\",\"version_audit\":[\"1.0.0\"]},{\"channel\":\"oppo\",\"version_audit\":[\"1.0.0\"]},{\"channel\":\"xiaomi\",\"version_audit\":[\"1.0.0\"]},{\"channel\":\"huawei\",\"version_audit\":[\"1.0.0\"]}]");
 		if (!mMtaAdRateConfig) {
@@ -189,7 +186,7 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 			SharedPreferencesUtil.getInstance(getContext()).putLong("currentTime",System.currentTimeMillis());
 		} else {
 			//相隔一天时全部恢复待领取状态
-			if (diff == 1) {
+			if (diff >= 1) {
 				for (DBData dbData : allSumList) {
 					mHongbao.update(dbData.set("isOpen", false));
 				}
@@ -320,7 +317,7 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 		// mName is reread here and in onHiddenChanged, because a fragment switched by show/hide
 		// gets no onResume.
 		mName = SharedPreferencesUtil.getInstance(getActivity()).getString("LOGIN_NAME");
-		// videoTask is only refreshed on resume, so clicks in between see the same value.
+		// videoTask is read again on resume and after each video is counted.
 		videoTask = GameUtil.getCompletedVideoCountToday();
 
 	}
@@ -363,6 +360,7 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 			// Clearing the flag makes the next count() return at once, so the countdown does not
 			// restart.
 			sharedPreferences.edit().putLong("last_count_timestamp" + getId(), 0).apply();//清零
+			countView.setVisibility(View.GONE);
 			homeGif.setVisibility(View.VISIBLE);
 		});
 
@@ -549,6 +547,7 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 						ClickType = 1;
 						showMoney();
 						GameUtil.setCompletedVideoCountToday();
+						videoTask = GameUtil.getCompletedVideoCountToday();
 					} else {
 						EventBus.getDefault().post(new LoginEvent());
 					}
@@ -593,6 +592,7 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 							// so count() starts instead of returning, and only then is the ad
 							// loaded.
 							GameUtil.setCompletedVideoCountToday();
+							videoTask = GameUtil.getCompletedVideoCountToday();
 							countView.setVisibility(View.VISIBLE);
 							homeGif.setVisibility(View.GONE);
 
