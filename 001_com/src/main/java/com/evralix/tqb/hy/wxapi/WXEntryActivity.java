@@ -22,12 +22,10 @@ public class WXEntryActivity extends HyGameXOpenWXEntryActivity {
 
     }
 
-    // 玩家在游戏内进行绑定微信功能的响应回调，成功时关闭页面
+    // 玩家在游戏内进行绑定微信功能的响应回调，关闭页面
     @Override
     public void onBindWechatResponse(BaseResp baseResp) {
-        // Zero is the WeChat SDK success code; any error or cancel code leaves this page open.
-        if(baseResp.errCode == 0) {
-            finish();
-        }
+        // This page has no view of its own: it closes on every answer, a cancel or a denial too.
+        finish();
     }
 }

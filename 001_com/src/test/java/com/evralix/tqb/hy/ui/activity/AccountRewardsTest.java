@@ -87,9 +87,9 @@ public class AccountRewardsTest {
     }
 
     /** WeChat's answer to the auth request, handed to the app's entry activity as WeChat sends it. */
-    private static void wechatAuthorises() {
+    private static WXEntryActivity wechatAnswers(int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.errCode = errCode;
         resp.code = "code" + System.nanoTime();
         Bundle reply = new Bundle();
         resp.toBundle(reply);
@@ -101,14 +101,14 @@ public class AccountRewardsTest {
                 .putExtra("_mmessage_sdkVersion", version)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, version, "com.tencent.mm"));
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 
     /** Home started; the login prompt it shows is answered by binding WeChat. */
     private ActivityController<HomeActivity> startBound() {
         ActivityController<HomeActivity> home = openHome();
         dialogWith(R.id.login_dialog).findViewById(R.id.login_dialog).performClick();
-        wechatAuthorises();
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
         dialogWith(R.id.ggk_hongbao_okay);
         return home;
     }
@@ -177,7 +177,7 @@ public class AccountRewardsTest {
         prompt.findViewById(R.id.login_dialog).performClick();
         assertEquals("用户未安装微信", ShadowToast.getTextOfLatestToast());
 
-        wechatAuthorises();
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
         dialogWith(R.id.ggk_hongbao_okay);
         assertFalse(prompt.isShowing());
         home.findViewById(R.id.rb_mine).performClick();
@@ -187,13 +187,25 @@ public class AccountRewardsTest {
         Wait.until("the picture on the mine tab", () -> head.getDrawable() instanceof GlideDrawable);
     }
 
+    /** Cancelled at WeChat: its entry page closes, nothing is bound and the prompt stays. */
+    @Test
+    public void cancelAtWechatClosesItsPageAndBindsNothing() {
+        HomeActivity home = openHome().get();
+        Dialog prompt = dialogWith(R.id.login_dialog);
+        prompt.findViewById(R.id.login_dialog).performClick();
+        assertTrue(wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
+        Wait.forMillis(1000);
+        assertTrue(prompt.isShowing());
+        assertEquals("", SharedPreferencesUtil.getInstance(home).getString("LOGIN_NAME"));
+    }
+
     /** Job 2: the new user's red packet pays 8000 coins and leads to the withdrawal page. */
     @Test
     public void newUserRedPacketPaysAndLeadsToWithdrawal() {
         HomeActivity home = openHome().get();
         dialogWith(R.id.login_dialog).findViewById(R.id.login_dialog).performClick();
         long before = serverCoins();
-        wechatAuthorises();
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
         Dialog packet = dialogWith(R.id.ggk_hongbao_okay);
         Wait.until("8000 coins paid", () -> serverCoins() == before + 8000);
 
