@@ -160,7 +160,7 @@ public class GameServer implements HttpHandler {
                 return ok(new JSONObject().put("uid", user.uid).put("openid", user.openid)
                         .put("username", (user.openid.isEmpty() ? "游客" : "微信用户") + user.uid)
                         // as WeChat gives it: without the scheme
-                        .put("head_img", user.openid.isEmpty() ? "" : System.getProperty("hygamex.wechat.url").substring(5) + "headimg/" + user.openid));
+                        .put("head_img", user.openid.isEmpty() ? "" : System.getProperty("hygamex.wechat.url").replaceFirst("^[a-z]+:", "") + "headimg/" + user.openid));
             case "/api/readcoin":
                 return ok(new JSONObject().put("coin", user.coin));
             case "/api/savecoin": {
