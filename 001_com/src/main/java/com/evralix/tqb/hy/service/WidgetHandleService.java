@@ -1,6 +1,5 @@
 package com.evralix.tqb.hy.service;
 
-import android.app.Notification;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -40,7 +39,7 @@ public class WidgetHandleService extends BaseService {
         // From Android O on, a service started in the foreground way must call startForeground
         // soon after starting. Otherwise the system stops it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(1, new Notification());
+            startForeground(1, foregroundNotification(this));
         }
         cityManager = BeanFactory.getBean(CityManager.class);
         setAlarmDuration(WIDGET_UPDATE_INTERVAL);
@@ -71,7 +70,7 @@ public class WidgetHandleService extends BaseService {
         updateReward(remoteViews);
         Intent intent = new Intent(this, HomeActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
         // This replaces the img_reward click set in updateReward, so a tap opens HomeActivity
         // without the "reward" extra.
         remoteViews.setOnClickPendingIntent(R.id.img_reward, pendingIntent);
@@ -143,7 +142,7 @@ public class WidgetHandleService extends BaseService {
         intent.putExtra("action", "reward");
         // Request code 0 differs from the 1 used in updateWidget, so the two PendingIntents stay
         // separate entries.
-        PendingIntent pendingIntent= PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent= PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         rv.setOnClickPendingIntent(R.id.img_reward, pendingIntent);
     }
 
