@@ -54,11 +54,7 @@ import stub.server.StubServers;
 public class AccountRewardsTest {
 
     @Before
-    public void setUp() throws Exception {
-        // the preferences helper keeps the first test's preferences in a static; each test gets a fresh app
-        Field prefs = SharedPreferencesUtil.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+    public void setUp() {
         EventBus.getDefault().removeAllStickyEvents();
         StubServers.startAll();
     }
