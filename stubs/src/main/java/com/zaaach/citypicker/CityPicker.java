@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Small replacement for zaaach's CityPicker (not served): a dialog, built in code, that shows the located
- * city and the hot cities it is given. Tapping one reports it to the {@link OnPickListener} (position 0 is
+ * city and the hot cities it is given (some big cities when given none). Tapping one reports it to the {@link OnPickListener} (position 0 is
  * the located city, hot city i is i + 1) and closes the dialog; with no located city it asks for one
  * ({@code onLocate}) and shows it once {@link #locateComplete} brings it.
  */
@@ -85,7 +85,10 @@ public class CityPicker {
             old.dismissAllowingStateLoss();
         }
         PickerDialog dialog = new PickerDialog();
-        dialog.hotCities = hotCities == null ? new ArrayList<HotCity>() : hotCities;
+        dialog.hotCities = hotCities != null ? hotCities : new ArrayList<>(java.util.Arrays.asList(
+                new HotCity("北京", "北京", ""), new HotCity("上海", "上海", ""), new HotCity("广州", "广东", ""),
+                new HotCity("深圳", "广东", ""), new HotCity("杭州", "浙江", ""), new HotCity("南京", "江苏", ""),
+                new HotCity("成都", "四川", ""), new HotCity("武汉", "湖北", "")));
         dialog.locatedCity = locatedCity;
         dialog.listener = listener;
         dialog.animStyle = enableAnim ? animStyle : 0;

@@ -98,6 +98,7 @@ public class CityMgrActivity extends BaseActivity implements OnStartDragListener
         simpleItemTouchHelperCallback.setSwipEnabled(false);
         // May be null; onLocate then uses its own default city.
         cityHomeData = getIntent().getStringExtra("CITY_HOME_DATA");
+        btnBack.setOnClickListener(v -> onBackPressed());
     }
 
     public void onViewClick(View view) {
@@ -134,6 +135,9 @@ public class CityMgrActivity extends BaseActivity implements OnStartDragListener
                                 // Every occurrence of 市 is removed, not only a trailing one, so
                                 // the stored name and the isEmpty check use the bare form.
                                 cityName = cityName.replace("市", "");
+                                // The same renames as the weather page and the service use for a district.
+                                if (cityName.equals("朝阳区")) cityName = "北京朝阳";
+                                if (cityName.equals("浦东新区")) cityName = "浦东";
                                 // A true result from isEmpty leads to adding the city and a
                                 // service start; false only shows the already-exists notice.
                                 if (cityManager.isEmpty(cityName)) {

@@ -108,7 +108,7 @@ public class WeatherDetailsActivity extends BaseActivity {
         leftTv.setText(mItemData.getHigh() + "/" + mItemData.getLow()+"°");
         leftTvPower.setText(mItemData.getWind_direction());
         leftTvWeather.setText(mItemData.getText_day());
-        leftTvAtmosphere.setText(mItemData.getWind_direction_degree()+"km/h");
+        leftTvAtmosphere.setText(mItemData.getWind_speed()+"km/h");
         leftTvHumidity.setText(mData.getHumidity()+"%");
         leftTvMoonMan.setText(mItemData.getWind_direction());
         leftTvMoon.setText(mData.getPressure()+"mb");

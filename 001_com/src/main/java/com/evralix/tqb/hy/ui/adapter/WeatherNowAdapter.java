@@ -12,14 +12,20 @@ import android.widget.TextView;
 import com.evralix.tqb.hy.R;
 import com.evralix.tqb.hy.model.domain.AirNow;
 import com.evralix.tqb.hy.model.domain.CityData;
+import com.evralix.tqb.hy.model.domain.WeatherDaily;
+import com.evralix.tqb.hy.model.domain.WeatherHous;
 import com.evralix.tqb.hy.model.domain.WeatherNow;
 import com.evralix.tqb.hy.utils.WeatherResUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * One page of current weather per saved city. The page shown is the current position; its city's
+ * One page of current weather per saved city: now, today's range, air, the next hours and the
+ * days ahead. The page shown is the current position; its city's
  * new data is drawn through updateCurrentCityData.
  */
 public class WeatherNowAdapter extends PagerAdapter {
@@ -117,5 +123,33 @@ public class WeatherNowAdapter extends PagerAdapter {
         } else {
             air.setText("");
         }
+        TextView range = page.findViewById(R.id.now_page_range);
+        TextView hourly = page.findViewById(R.id.now_page_hourly);
+        TextView days = page.findViewById(R.id.now_page_daily);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        StringBuilder lines = new StringBuilder();
+        range.setText("");
+        WeatherDaily weatherDaily = city == null ? null : city.getWeatherDaily();
+        for (WeatherDaily.Daily day : weatherDaily == null || weatherDaily.getDaily() == null
+                ? new ArrayList<WeatherDaily.Daily>() : weatherDaily.getDaily()) {
+            if (day.getDate() != null && day.getDate().compareTo(today) >= 0) {
+                if (day.getDate().equals(today)) {
+                    range.setText(day.getLow() + "~" + day.getHigh() + "°");
+                }
+                lines.append(lines.length() > 0 ? "\n" : "").append(day.getDate().substring(5)).append(' ')
+                        .append(day.getText_day()).append(' ').append(day.getLow()).append('~').append(day.getHigh()).append('°');
+            }
+        }
+        days.setText(lines);
+        lines.setLength(0);
+        WeatherHous weatherHous = city == null ? null : city.getWeatherHous();
+        List<WeatherHous.Hourly> hours = weatherHous == null || weatherHous.getHourly() == null
+                ? new ArrayList<WeatherHous.Hourly>() : weatherHous.getHourly();
+        for (int i = 0; i < hours.size() && i < 6; i++) {
+            String time = hours.get(i).getTime();
+            lines.append(lines.length() > 0 ? "  " : "").append(time != null && time.length() >= 16 ? time.substring(11, 16) : "")
+                    .append(' ').append(hours.get(i).getTemperature()).append('°');
+        }
+        hourly.setText(lines);
     }
 }

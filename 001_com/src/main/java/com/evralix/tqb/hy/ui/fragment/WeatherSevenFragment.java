@@ -90,9 +90,8 @@ public class WeatherSevenFragment extends BaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         weekRecyclerView.setAdapter(weekAdapter);
         weekRecyclerView.setLayoutManager(linearLayoutManager);
-        // Loads the city at index 0 during setup; setUserVisibleHint later switches to the current
-        // city index.
-        updateData(0);
+        // Loads the current city during setup; onHiddenChanged follows it when the tab is shown again.
+        updateData(cityManager.getCurrentCityIndex());
         weekRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
@@ -204,7 +203,8 @@ public class WeatherSevenFragment extends BaseFragment {
 
 
     /**
-     * Refreshes the header from "CITY_SEVEN" only when the fragment becomes shown.
+     * Refreshes the header from "CITY_SEVEN", and the list and chart from the current city, when the
+     * fragment becomes shown.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -212,6 +212,7 @@ public class WeatherSevenFragment extends BaseFragment {
         if (!hidden){
             citySeven=SharedPreferencesUtil.getInstance(getActivity()).getString("CITY_SEVEN");
             adrssSrven.setText(citySeven);
+            updateData(cityManager.getCurrentCityIndex());
         }
 
 
