@@ -104,7 +104,8 @@ public class WeatherScreensTest {
         assertEquals("浦东", city.getWeatherNow().getLocation().getName());
         assertEquals(city.getWeatherNow().getNow().getTemperature() + "°", text(home, R.id.now_page_temp));
         assertEquals(city.getWeatherNow().getNow().getText(), text(home, R.id.now_page_text));
-        WeatherDaily.Daily today = day(city, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        WeatherDaily.Daily today = city.getWeatherDaily().getDaily().stream().filter(d -> date.equals(d.getDate())).findFirst().get();
         assertEquals(today.getLow() + "~" + today.getHigh() + "°", text(home, R.id.now_page_range));
         assertTrue(text(home, R.id.now_page_air).endsWith(city.getAirNow().getAir().getCity().getQuality()));
         assertTrue(text(home, R.id.now_page_hourly).startsWith(
@@ -256,10 +257,7 @@ public class WeatherScreensTest {
                 .setup().get();
         Wait.until("the first city's weather", () -> {
             runServices();
-            CityData city = cities().getTarget(0);
-            return city != null && city.getWeatherHous() != null && city.getWeatherDaily() != null
-                    && city.getAirNow() != null && city.getWeatherNow() != null
-                    && text(home, R.id.now_page_hourly).length() > 0 && text(home, R.id.now_page_daily).length() > 0
+            return text(home, R.id.now_page_hourly).length() > 0 && text(home, R.id.now_page_daily).length() > 0
                     && text(home, R.id.now_page_air).length() > 0 && text(home, R.id.now_page_temp).endsWith("°");
         });
         return home;
@@ -330,15 +328,6 @@ public class WeatherScreensTest {
 
     private static CityManager cities() {
         return BeanFactory.getBean(CityManager.class);
-    }
-
-    private static WeatherDaily.Daily day(CityData city, String date) {
-        for (WeatherDaily.Daily d : city.getWeatherDaily().getDaily()) {
-            if (date.equals(d.getDate())) {
-                return d;
-            }
-        }
-        throw new AssertionError("no " + date);
     }
 
     private static String text(Activity activity, int id) {
