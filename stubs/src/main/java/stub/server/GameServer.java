@@ -38,7 +38,7 @@ public class GameServer implements HttpHandler {
     /** ad slots of the app, by the names it asks for */
     private static final String[][] ADSLOTS = {{"开屏", "7270477"}, {"横幅", "7270478"}, {"视频", "7270479"}};
     private static final int MISSION_REWARD = 100;
-    private static final int COINS_PER_YUAN = 100;
+    private static final int COINS_PER_YUAN = 10000;
 
     private static final class User {
         int uid;

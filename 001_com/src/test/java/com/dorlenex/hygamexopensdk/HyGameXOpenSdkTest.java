@@ -174,7 +174,7 @@ public class HyGameXOpenSdkTest {
         String session = login();
         new HyGameXOpenWithdrawLog(rec(HyGameXOpenWithdrawLogListener.class));
         assertEquals("onNoWithdrawLog", next()[0]);
-        new HyGameXOpenSaveCoin("500", rec(HyGameXOpenSaveCoinListener.class));
+        new HyGameXOpenSaveCoin("50000", rec(HyGameXOpenSaveCoinListener.class));
         next();
         bindWechat("code9");
         HyAdXWebView page = new HyAdXWebView(app());

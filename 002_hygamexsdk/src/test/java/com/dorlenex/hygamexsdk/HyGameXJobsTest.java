@@ -118,7 +118,7 @@ public class HyGameXJobsTest {
         center.obtainMissionCenterWebPageView();
         assertEquals(page, shadowOf(center.getWebView()).getLastLoadedUrl());
 
-        new HyGameXSaveCoin("500", rec = new Rec());
+        new HyGameXSaveCoin("50000", rec = new Rec());
         rec.await();
         new HyGameXWithdrawPage(activity, true, rec = new Rec());
         assertEquals(5.0, json(rec.awaitData("ok 0")).optDouble("money"), 0);
@@ -132,7 +132,7 @@ public class HyGameXJobsTest {
     @Test
     public void withdrawingThroughThePageBridgeShowsInTheLog() throws Exception {
         login();
-        new HyGameXSaveCoin("500", rec = new Rec());
+        new HyGameXSaveCoin("50000", rec = new Rec());
         rec.await();
         new HyGameXWithdrawLog(rec = new Rec());
         assertEquals("ok 0 []", rec.await());
@@ -143,7 +143,7 @@ public class HyGameXJobsTest {
         HyAdXWebView.JsBridge bridge = (HyAdXWebView.JsBridge) shadowOf(webView).getJavascriptInterface("HyGameX");
         bridge.request(server + "api/withdraw", "{\"amount\":2}", "done");
         String js = awaitJs(webView);
-        assertTrue(js, js.startsWith("done({") && js.contains("\"error_code\":0") && js.contains("\"coin\":300"));
+        assertTrue(js, js.startsWith("done({") && js.contains("\"error_code\":0") && js.contains("\"coin\":30000"));
         bridge.request(server + "api/withdraw", "{\"amount\":100}", "done2");
         js = awaitJs(webView);
         assertTrue(js, js.startsWith("done2({\"error_code\":-1"));

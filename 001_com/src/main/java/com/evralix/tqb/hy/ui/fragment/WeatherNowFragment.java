@@ -491,16 +491,13 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 	public void onRefresh() {
 		//检查开始刷新时间和上次更新时间
 		CityData cityData = cityManager.getTarget(weatherNowAdapter.getCurrentPosition());
-		// The throttle applies only when no pull-to-refresh is in progress; a manual pull always
-		// starts the service. For example, data updated 2 minutes ago (120000 ms, under 300000)
-		// only fires a 294 event for the cached page.
-		if (!swipeRefreshLayout.isRefreshing()) {
-			if ((System.currentTimeMillis() - cityData.getUpdateTime()) < UPDATE_DELAY) {//小于5分钟 无需更新 --> 更新缓存
-				ActionEvent event = new ActionEvent(294);
-				event.setAttr("index", weatherNowAdapter.getCurrentPosition());
-				fire(event);
-				return;
-			}
+		// Data updated under 5 minutes ago (e.g. 120000 ms, under 300000) is not fetched again, on a
+		// pull too: only a 294 event fires for the cached page.
+		if ((System.currentTimeMillis() - cityData.getUpdateTime()) < UPDATE_DELAY) {//小于5分钟 无需更新 --> 更新缓存
+			ActionEvent event = new ActionEvent(294);
+			event.setAttr("index", weatherNowAdapter.getCurrentPosition());
+			fire(event);
+			return;
 		}
 		//开启更新服务
 		if (cityData != null) {

@@ -131,6 +131,13 @@ public class WeatherScreensTest {
         // What the layout does when a pull is let go past the trigger: spin, then tell its listener.
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        Wait.until("the spinner stopped", () -> !swipe.isRefreshing());
+        runServices();
+        assertEquals("data under five minutes old is kept", fetched, cities().getTarget(0).getUpdateTime());
+
+        cities().getTarget(0).setUpdateTime(fetched - 6 * 60 * 1000);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         Wait.until("a new fetch and the spinner stopped", () -> {
             runServices();
             return !swipe.isRefreshing() && cities().getTarget(0).getUpdateTime() > fetched;
