@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -67,7 +68,7 @@ public final class StandInAds {
      * that word in the top right corner (跳过 or ×), whose click goes to onCorner.
      */
     public static FrameLayout placeholder(Context ctx, int color, String corner, View.OnClickListener onCorner) {
-        FrameLayout box = new FrameLayout(ctx);
+        FrameLayout box = new Creative(ctx);
         box.setBackgroundColor(color);
         TextView word = new TextView(ctx);
         word.setText("广告");
@@ -88,13 +89,47 @@ public final class StandInAds {
         return box;
     }
 
-    /** Calls onShow once, when the view is first attached to a window (when a person can see it). */
+    /**
+     * Gives the creative the size its slot asked for, in dp, scaled down to its container's width where
+     * that is narrower; without one, the container's width and the creative's own height.
+     */
+    public static void size(View view, float widthDp, float heightDp) {
+        Creative box = (Creative) view;
+        float density = box.getResources().getDisplayMetrics().density;
+        box.askedWidth = Math.round(widthDp * density);
+        box.askedHeight = Math.round(heightDp * density);
+        box.setLayoutParams(new ViewGroup.LayoutParams(box.askedWidth > 0 && box.askedHeight > 0
+                ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The creative's box: the size asked for (px, 0 when none), no wider than what its container gives. */
+    private static final class Creative extends FrameLayout {
+        int askedWidth;
+        int askedHeight;
+
+        Creative(Context ctx) {
+            super(ctx);
+        }
+
+        @Override
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            if (askedWidth > 0 && askedHeight > 0) {
+                int width = MeasureSpec.getMode(widthSpec) == MeasureSpec.UNSPECIFIED ? askedWidth
+                        : Math.min(askedWidth, MeasureSpec.getSize(widthSpec));
+                widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+                heightSpec = MeasureSpec.makeMeasureSpec(askedHeight * width / askedWidth, MeasureSpec.EXACTLY);
+            }
+            super.onMeasure(widthSpec, heightSpec);
+        }
+    }
+
+    /** Calls onShow once, after the view is first attached to a window (when a person can see it). */
     public static void onFirstShow(final View view, final Runnable onShow) {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 view.removeOnAttachStateChangeListener(this);
-                onShow.run();
+                post(onShow, 0);
             }
 
             @Override

@@ -147,6 +147,9 @@ public class HyGameXJobsTest {
         bridge.request(server + "api/withdraw", "{\"amount\":100}", "done2");
         js = awaitJs(webView);
         assertTrue(js, js.startsWith("done2({\"error_code\":-1"));
+        // an expired session reaches the page as its error too
+        bridge.request(server + "api/withdraw", "{\"sessionkey\":\"expired\",\"amount\":2}", "done3");
+        assertEquals("done3({\"error_code\":-2,\"error_msg\":\"登录已失效，请重新登录\"})", awaitJs(webView));
 
         new HyGameXWithdrawLog(rec = new Rec());
         JSONArray log = new JSONArray(rec.awaitData("ok 0"));

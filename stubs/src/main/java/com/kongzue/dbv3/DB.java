@@ -55,7 +55,12 @@ public class DB {
 
     public List<DBData> find() {
         List<DBData> rows = new ArrayList<>();
-        try (Cursor cursor = database.query("`" + table + "`", null, where, null, null, null, "_id")) {
+        // The columns are named, not "*": a cached statement of "*" keeps the columns it was first run with.
+        String[] columns = columns().toArray(new String[0]);
+        for (int i = 0; i < columns.length; i++) {
+            columns[i] = "`" + columns[i] + "`";
+        }
+        try (Cursor cursor = database.query("`" + table + "`", columns, where, null, null, null, "_id")) {
             while (cursor.moveToNext()) {
                 DBData data = new DBData();
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
@@ -81,13 +86,18 @@ public class DB {
         return database.update("`" + table + "`", toValues(data), "_id=?", new String[]{String.valueOf(data.getId())}) > 0;
     }
 
-    private ContentValues toValues(DBData data) {
+    private List<String> columns() {
         List<String> columns = new ArrayList<>();
         try (Cursor cursor = database.rawQuery("PRAGMA table_info(`" + table + "`)", null)) {
             while (cursor.moveToNext()) {
                 columns.add(cursor.getString(1));
             }
         }
+        return columns;
+    }
+
+    private ContentValues toValues(DBData data) {
+        List<String> columns = columns();
         ContentValues values = new ContentValues();
         for (Map.Entry<String, Object> entry : data.getValues().entrySet()) {
             if (!columns.contains(entry.getKey())) {

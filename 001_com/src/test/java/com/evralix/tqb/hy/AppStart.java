@@ -80,10 +80,10 @@ public class AppStart {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        // Android makes a bound service on demand; Robolectric needs the binders up front: the keep-alive pair binds each other.
+        // Android makes a bound service on demand; Robolectric needs the binders up front, one a service: the keep-alive pair binds each other.
         for (Class<? extends Service> bound : Arrays.asList(AService.class, ZService.class)) {
             Intent intent = new Intent(app, bound);
-            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service(app, intent).onBind(intent));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service(app, intent).onBind(intent));
         }
         ActivityController<? extends Activity> shown = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();

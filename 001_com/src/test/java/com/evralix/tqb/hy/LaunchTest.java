@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -30,6 +31,14 @@ public class LaunchTest {
         HomeActivity home = AppStart.launch(null);
         assertEquals("北京", ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString());
         assertTrue(((TextView) home.findViewById(R.id.now_page_temp)).getText().toString().matches("-?\\d+°"));
+        // the splash ad reported its show, and the keep-alive pair is bound each to the other
+        assertTrue(logged("MainActivity", "onAdShow"));
+        assertTrue(logged("AService", "connected with ZService"));
+        assertTrue(logged("ZService", "connected with AService"));
+    }
+
+    private static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(message));
     }
 
     @Test

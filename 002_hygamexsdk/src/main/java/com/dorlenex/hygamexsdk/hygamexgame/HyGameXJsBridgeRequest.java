@@ -79,9 +79,8 @@ public class HyGameXJsBridgeRequest {
                                     // data field.
                                     listener.onMissionCenterDataSuccess(error_code, jsonObject);
                                 }
-                                else if (-1 == error_code){
-                                    // Only -1 is reported as an error. Any other non-zero
-                                    // error_code produces no callback at all.
+                                else {
+                                    // Every non-zero error_code is reported as an error.
                                     String error_msg = jsonObject.getString("error_msg");
 
                                     listener.onMissionCenterDataError(error_code, error_msg);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import stub.ads.StandInAds;
 
-/** Express (banner or feed) ad: render() renders the placeholder; shown when attached; × is the dislike (close). */
+/** Express (banner or feed) ad, of the slot's express size: render() renders the placeholder; shown when attached; × is the dislike (close). */
 public class TTNativeExpressAd extends StandInCreative {
     private final FrameLayout view;
     private final AdSlot slot;
@@ -34,6 +34,7 @@ public class TTNativeExpressAd extends StandInCreative {
                 download();
             }
         });
+        StandInAds.size(view, slot.expressWidth, slot.expressHeight);
         StandInAds.onFirstShow(view, new Runnable() {
             @Override
             public void run() {

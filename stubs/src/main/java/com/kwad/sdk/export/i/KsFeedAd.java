@@ -6,7 +6,7 @@ import android.view.View;
 
 import stub.ads.StandInAds;
 
-/** Feed ad: shown when attached, clicked when tapped; × is the dislike. */
+/** Feed ad, as wide as its container (the scene asks no size): shown when attached, clicked when tapped; × is the dislike. */
 public class KsFeedAd {
     private AdInteractionListener listener;
     private View view;
@@ -36,6 +36,7 @@ public class KsFeedAd {
                     }
                 }
             });
+            StandInAds.size(view, 0, 0);
             StandInAds.onFirstShow(view, new Runnable() {
                 @Override
                 public void run() {

@@ -25,6 +25,7 @@ import com.evralix.tqb.hy.ui.view.WaterView;
 import com.evralix.tqb.hy.utils.GameUtil;
 import com.evralix.tqb.hy.utils.SharedPreferencesUtil;
 import com.evralix.tqb.hy.wxapi.WXEntryActivity;
+import com.kongzue.dbv3.DB;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -62,12 +63,16 @@ public class AccountRewardsTest {
     private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
 
     @After
-    public void closeHomes() {
+    public void closeHomes() throws Exception {
         for (ActivityController<HomeActivity> home : homes) {
             if (!home.get().isDestroyed()) {
                 home.pause().stop().destroy();
             }
         }
+        // the next test is a new install: the DB replacement keeps its connection in a static
+        Field database = DB.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(null, null);
     }
 
     private ActivityController<HomeActivity> openHome() {
@@ -204,6 +209,9 @@ public class AccountRewardsTest {
         wechatAnswers(BaseResp.ErrCode.ERR_OK);
         Dialog packet = dialogWith(R.id.ggk_hongbao_okay);
         Wait.until("8000 coins paid", () -> serverCoins() == before + 8000);
+        // wide enough to read, and 去提现 can be tapped
+        View okay = packet.findViewById(R.id.ggk_hongbao_okay);
+        assertTrue(okay.getWidth() > home.getResources().getDisplayMetrics().widthPixels / 2 && okay.getHeight() > 0);
 
         packet.findViewById(R.id.ggk_hongbao_okay).performClick();
         Wait.until("the withdrawal page", () -> shadowOf(home).peekNextStartedActivity() != null);
@@ -212,7 +220,7 @@ public class AccountRewardsTest {
         assertTrue(page.getStringExtra("loadUrl").contains("sessionkey=" + SharedPreferencesUtil.getInstance(home).getString("SESSION_KEY")));
     }
 
-    /** Job 3: a bubble pays its amount and goes; it stays gone that day and comes back the next. */
+    /** Job 3: from the first start a bubble pays its amount and goes; it stays gone that day and comes back the next. */
     @Test
     public void bubblePaysItsAmountAndComesBackTheNextDay() throws Exception {
         ActivityController<HomeActivity> controller = startBound();

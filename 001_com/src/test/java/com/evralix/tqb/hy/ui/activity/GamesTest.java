@@ -101,9 +101,19 @@ public class GamesTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.scratch_result_okay).getVisibility());
         ViewGroup banner = dialog.findViewById(R.id.scratch_result_banner);
         assertTrue(banner.getVisibility() == View.VISIBLE && banner.getChildCount() > 0);
+        assertShowsWhole(banner);
         dialog.findViewById(R.id.scratch_result_okay).performClick();
         Wait.until("coins paid", () -> coins() == before + amount);
         return amount;
+    }
+
+    /** The ad in the container shows whole: within its width, as wide as it fits, with 广告 inside it. */
+    static void assertShowsWhole(ViewGroup container) {
+        Wait.until("the ad laid out", () -> container.getChildAt(0).getHeight() > 0);
+        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        View word = ad.getChildAt(0);
+        assertTrue(ad.getWidth() > container.getWidth() / 2 && ad.getRight() <= container.getWidth());
+        assertTrue(word.getTop() >= 0 && word.getBottom() <= ad.getHeight());
     }
 
     private static String text(Activity a, int id) {
@@ -131,6 +141,7 @@ public class GamesTest {
         assertEquals("还有50次机会", text(nine, R.id.lottery_number_tv));
         ViewGroup banner = nine.findViewById(R.id.tqb_bottom_banner_ad_cl);
         Wait.until("bottom ad", () -> banner.getChildCount() > 0);
+        assertShowsWhole(banner);
 
         long before = coins();
         nine.findViewById(R.id.tqb_nine_tab_lottery_view_layout).performClick();
