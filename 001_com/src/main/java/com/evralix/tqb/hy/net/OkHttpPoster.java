@@ -25,7 +25,10 @@ public class OkHttpPoster {
     
     public static final MediaType DEFAULT_TYPE = MediaType.parse("application/json;charset=utf-8");
     
-    public static final int DEFAULT_TIMEOUT = 60 * 1000;
+    /**
+     * In seconds, as build(long) applies it: one minute.
+     */
+    public static final int DEFAULT_TIMEOUT = 60;
     
     public static final int REQUEST_BY_FORM = 1001;
     public static final int REQUEST_BY_JSON = 1002;
@@ -124,7 +127,7 @@ public class OkHttpPoster {
             FormBody.Builder builder = new FormBody.Builder();
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (isEncoding)
-                    builder.add(
+                    builder.addEncoded(
                             URLEncoder.encode(entry.getKey(), "UTF-8"),
                             URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
                 else

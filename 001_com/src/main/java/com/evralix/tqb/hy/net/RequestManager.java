@@ -1,5 +1,7 @@
 package com.evralix.tqb.hy.net;
 
+import android.net.Uri;
+
 import com.evralix.tqb.hy.base.ContextHolder;
 import com.evralix.tqb.hy.utils.ApkResources;
 import com.evralix.tqb.hy.utils.log.okHttpLog.HttpLoggingInterceptorM;
@@ -173,13 +175,13 @@ public class RequestManager {
     /**
      * Builds the query string. For example, keys {"key","location"} with values {"k","beijing"}
      * give "key=k&location=beijing&", and the trailing '&' stays. Values are appended as their
-     * string form without URL encoding. Extra values are ignored, and a shorter values array
-     * throws ArrayIndexOutOfBoundsException.
+     * URL-encoded string form. Extra values are ignored, and a shorter values array throws
+     * ArrayIndexOutOfBoundsException.
      */
     private String toParams(String[] keys, Object[] values) {
         StringBuffer s = new StringBuffer();
         for (int i = 0; i < keys.length; i++) {
-            s.append(keys[i] + "=" + values[i] + "&");
+            s.append(keys[i] + "=" + Uri.encode(String.valueOf(values[i])) + "&");
         }
         return s.toString();
     }

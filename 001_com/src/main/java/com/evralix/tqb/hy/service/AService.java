@@ -45,6 +45,7 @@ public class AService extends Service {
     };
 
     private static long startTime = 0L;
+    private ScreenOnOffReceiver screenOnOffReceiver;
 
     public static long getStartTime() {
         return startTime;
@@ -64,7 +65,7 @@ public class AService extends Service {
         Log.i(TAG, String.format("uid:%s, pid:%s", Process.myUid(), Process.myPid()));
 
         // 动态注册广播，监听屏幕变化
-        ScreenOnOffReceiver screenOnOffReceiver = new ScreenOnOffReceiver();
+        screenOnOffReceiver = new ScreenOnOffReceiver();
         IntentFilter screenOnOffFilter = new IntentFilter();
         screenOnOffFilter.addAction(Intent.ACTION_SCREEN_ON);
         screenOnOffFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -95,6 +96,8 @@ public class AService extends Service {
     @Override
     public void onDestroy() {
         sendBroadcast(new Intent("action_start_aservice"));
+        unregisterReceiver(screenOnOffReceiver);
+        unbindService(connection);
         super.onDestroy();
     }
 

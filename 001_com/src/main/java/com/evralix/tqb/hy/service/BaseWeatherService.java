@@ -137,6 +137,7 @@ public class BaseWeatherService extends BaseService {
         if (weatherDaily != null) {
             List<WeatherDaily.Daily> dailyList = weatherDaily.getDaily();
             String highLow = "";
+            today = new Date();
 
             for (int i = 0; i < dailyList.size(); ++i) {
                 WeatherDaily.Daily item = dailyList.get(i);

@@ -62,6 +62,12 @@ public class KeepLiveJobService extends JobService {
     }
 
 
+    @Override
+    public void onDestroy() {
+        mKeepAliveService = null;
+        super.onDestroy();
+    }
+
     private static volatile Service mKeepAliveService = null;
     private final  static  int MESSAGE_ID_TASK = 0x01;
     private final static String TAG = KeepLiveJobService.class.getSimpleName();

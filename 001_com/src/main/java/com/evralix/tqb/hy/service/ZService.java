@@ -72,6 +72,7 @@ public class ZService extends Service {
 
     @Override
     public void onDestroy() {
+        unbindService(connection);
         super.onDestroy();
     }
 

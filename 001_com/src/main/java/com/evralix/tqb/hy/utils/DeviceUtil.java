@@ -134,16 +134,17 @@ public final class DeviceUtil {
 
     /**
      * Reads only the first line of the command output. Only IOException is caught; the readers are
-     * closed in finally. Returns "" when nothing is read.
+     * closed and the process destroyed in finally. Returns "" when nothing is read.
      */
     public static String getMacAddress() {
 
         InputStreamReader isReader = null;
         LineNumberReader lineNumberReader = null;
         String mac = null;
+        Process pp = null;
         try {
             String str = "cat /sys/class/net/wlan0/address";
-            Process pp = Runtime.getRuntime().exec(str);
+            pp = Runtime.getRuntime().exec(str);
             isReader = new InputStreamReader(pp.getInputStream());
             lineNumberReader = new LineNumberReader(isReader);
             mac = lineNumberReader.readLine();
@@ -156,6 +157,9 @@ public final class DeviceUtil {
         } finally {
             // Closes the outer reader first, then the inner one.
             FileUtil.closeIO(lineNumberReader, isReader);
+            if (pp != null) {
+                pp.destroy();
+            }
         }
 
         return mac != null ? mac : "";

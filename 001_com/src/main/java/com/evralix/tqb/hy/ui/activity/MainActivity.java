@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * Splash screen. It registers and logs in through the game SDK, then loads an opening ad. It moves
- * on to SplashActivity when the ad is skipped, fails or times over, or when no ad has filled after
- * AD_TIME_OUT on the paths that start that timer.
+ * on to SplashActivity when the ad is skipped, fails or times over, when register, login or the
+ * slot lookup fails, or when no ad has filled after AD_TIME_OUT on the paths that start that timer.
  */
 public class MainActivity extends BaseActivity {
 
@@ -54,7 +54,8 @@ public class MainActivity extends BaseActivity {
     private String adslotId = null;
     private Handler mHandler = new Handler();
     /**
-     * Set when the ad is clicked. While it is true, onAdTimeOver leaves this screen in place.
+     * Set when the ad is clicked. While it is true, onAdTimeOver leaves this screen in place, and
+     * onResume moves on.
      */
     private boolean isAdClicked = false;
     private HyAdAssembleXOpenSplash hyAdAssembleXOpenSplash;
@@ -146,34 +147,37 @@ public class MainActivity extends BaseActivity {
                             SharedPreferencesUtil.getInstance(MainActivity.this).putString("LOGIN_MAIN", desc);
 
                             // A null slot id makes equals throw. That exception, like any from the
-                            // lookup, is caught, so no ad is loaded.
+                            // lookup, is caught: no ad is loaded and the app moves on.
                             try {
                                 adslotId = HyGameXOpenAdslotInfo.getAdslotId("开屏");
                                 // An empty slot id means no ad is loaded.
                                 if(!adslotId.equals("")) {
                                     loadSplshVideo(adslotId);
+                                } else {
+                                    gotoHomeActivity();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                gotoHomeActivity();
                             }
 
                         }
 
                         @Override
                         public void onNotRegister() {
-
+                            gotoHomeActivity();
                         }
 
                         @Override
                         public void onLoginError(int hy_code, String desc) {
-
+                            gotoHomeActivity();
                         }
                     });
 
                 }
                 @Override
                 public void onRegisterError(int hy_code, String desc) {
-
+                    gotoHomeActivity();
                 }
             });
         } else {
@@ -201,9 +205,13 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request 1024 with every permission granted starts the fallback timer; this branch
-        // does not start the SDK login. Any denial opens the app's settings page.
+        // Only request 1024 with every permission granted starts the SDK login (not after an
+        // interrupted request, whose arrays are empty) and the fallback timer. Any denial opens
+        // the app's settings page; coming back from it checks again.
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
+            if (grantResults.length > 0) {
+                checkAndRequestPermission();
+            }
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -220,13 +228,26 @@ public class MainActivity extends BaseActivity {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // The "package:" URI selects this app's page in system settings.
             intent.setData(Uri.parse("package:" + getPackageName()));
-            startActivity(intent);
+            startActivityForResult(intent, 1024);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the app's settings page: checks the permissions again.
+        checkAndRequestPermission();
+    }
+
+    /**
+     * Coming back after a click on the ad, whose time-over left this screen in place, moves on.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isAdClicked) {
+            gotoHomeActivity();
+        }
     }
 
     /**

@@ -102,7 +102,7 @@ public class WebActivity extends BaseActivity {
                     return true;
                 } catch (Exception e) {
                 }
-                return false;
+                return true;
 
             }
 
@@ -124,8 +124,8 @@ public class WebActivity extends BaseActivity {
 
         if ("fankui".equals(mType)) {
             int uid = SharedPreferencesUtil.getInstance(this).getInt("LOGIN_UID");
-            String postData = "nickname=" + SharedPreferencesUtil.getInstance(this).getString("LOGIN_NAME")
-                    + "&avatar=" + String.format("http:%s", SharedPreferencesUtil.getInstance(this).getString("LOGIN_HAND"))
+            String postData = "nickname=" + Uri.encode(SharedPreferencesUtil.getInstance(this).getString("LOGIN_NAME"))
+                    + "&avatar=" + Uri.encode(String.format("http:%s", SharedPreferencesUtil.getInstance(this).getString("LOGIN_HAND")))
                     + "&openid=" + uid;
             webView.postUrl(webUrl, postData.getBytes());
         } else {
