@@ -315,7 +315,7 @@ public class HyGameXOpenSdk {
                     || file.getName().endsWith(APK_SUFFIX)
                     || file.getName().endsWith(JAR_SUFFIX)
                     || file.getName().endsWith(ZIP_SUFFIX)) {
-                if (i != 0 && i != files.length - 1) {
+                if (patchDexPath.length() > 0) {
                     patchDexPath.append(File.pathSeparator);
                 }
                 patchDexPath.append(file.getAbsolutePath());

@@ -16,6 +16,7 @@ import com.dorlenex.hygamexsdk.context.HyGameXConst;
 import com.dorlenex.hygamexsdk.global.Global;
 import com.dorlenex.hygamexsdk.hygamexgame.*;
 import com.dorlenex.hygamexsdk.interfoot.*;
+import com.dorlenex.hygamexsdk.request.HyGameXRequest;
 import com.dorlenex.hygamexsdk.sdk.HyGameXSdk;
 import com.dorlenex.hygamexsdk.webview.HyAdXWebView;
 import com.dorlenex.hygamexsdk.webview.HyAdXWebViewLayout;
@@ -189,6 +190,16 @@ public class HyGameXJobsTest {
         System.setProperty("hygamex.server.url", "http://127.0.0.1:" + port + "/");
         new HyGameXReadCoin(rec = new Rec());
         assertTrue(rec.await().startsWith("err " + HyGameXConst.EXCEPTION_CODE + " java.net.ConnectException"));
+
+        // a 404 that comes in before the caller has set its listener still reaches it
+        final Rec late = rec = new Rec();
+        HyGameXRequest request = new HyGameXRequest(server + "nosuch", "POST", new JSONObject());
+        Thread.sleep(1000);
+        request.setHyGameXResponseListener(new HyGameXRequest.HyGameXResponseListener() {
+            public void onResponse(int code, JSONObject json) { late.onError(code, String.valueOf(json)); }
+            public void onRequestException(Exception e) { late.onError(HyGameXConst.EXCEPTION_CODE, e.toString()); }
+        });
+        assertEquals("err 404 null", late.await());
     }
 
     // ---- helpers ----

@@ -308,17 +308,19 @@ public class HyGameXOpenConvertListenerTools {
             @Override
             public void onGetUserInfoSuccess(int errno, JSONObject userInfo) {
 
+                UserInfoBean bean;
                 try {
                     // Any conversion failure, not just JSONException, goes to the error callback
                     // instead of success.
-                    UserInfoBean bean = HyGameXOpenUtils.json2Bean(userInfo, UserInfoBean.class);
-                    listener.onGetUserInfoSuccess(errno, bean);
+                    bean = HyGameXOpenUtils.json2Bean(userInfo, UserInfoBean.class);
                 } catch (Exception e) {
                     HyGameXErrorHandler.handler(e);
                     // The errno passed here is the one from the success callback, unlike the
                     // withdraw-log path, which uses EXCEPTION_CODE.
                     listener.onGetUserInfoError(errno, e.toString());
+                    return;
                 }
+                listener.onGetUserInfoSuccess(errno, bean);
             }
 
             @Override

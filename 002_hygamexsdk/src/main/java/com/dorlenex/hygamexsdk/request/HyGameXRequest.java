@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class HyGameXRequest {
 
-    private HyGameXResponseListener listener;
+    private volatile HyGameXResponseListener listener;
 
     public void setHyGameXResponseListener(HyGameXResponseListener hyGameXResponseListener) {
         this.listener = hyGameXResponseListener;
@@ -60,6 +60,8 @@ public class HyGameXRequest {
                                 while ((line = reader.readLine()) != null) {
                                     sb.append(line);
                                 }
+                                reader.close();
+                                urlhandle.disconnect();
                                 {
                                     // Responses are posted to the main looper, so onResponse runs
                                     // on the UI thread, after the caller has set the listener.
@@ -82,28 +84,34 @@ public class HyGameXRequest {
                                 }
                                 break;
                             default:
-                                // With no listener, a non-200 status only reaches the error
-                                // handler.
-                                if (listener == null) {
-                                    try {
-                                        throw new Exception("requestCode is not 200, it is " + urlhandle.getResponseCode());
-                                    } catch (Exception e) {
-                                        HyGameXErrorHandler.handler(e);
-                                    }
-
-                                }else {
+                                {
+                                    // The status is posted to the main looper as well, so a
+                                    // listener set after the constructor returns still gets it.
                                     Handler mainThread = new Handler(Looper.getMainLooper());
                                     mainThread.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            try {
-                                                // Non-200 statuses reach the listener with a null
-                                                // JSON object, so listeners must handle null.
-                                                listener.onResponse(urlhandle.getResponseCode(),null);
-                                            } catch (IOException e) {
-                                                HyGameXErrorHandler.handler(e);
-                                                listener.onRequestException(e);
+                                            // With no listener, a non-200 status only reaches the
+                                            // error handler.
+                                            if (listener == null) {
+                                                try {
+                                                    throw new Exception("requestCode is not 200, it is " + urlhandle.getResponseCode());
+                                                } catch (Exception e) {
+                                                    HyGameXErrorHandler.handler(e);
+                                                }
+
+                                            }else {
+                                                try {
+                                                    // Non-200 statuses reach the listener with a
+                                                    // null JSON object, so listeners must handle
+                                                    // null.
+                                                    listener.onResponse(urlhandle.getResponseCode(),null);
+                                                } catch (IOException e) {
+                                                    HyGameXErrorHandler.handler(e);
+                                                    listener.onRequestException(e);
+                                                }
                                             }
+                                            urlhandle.disconnect();
 
                                         }
                                     });
