@@ -69,52 +69,49 @@ public class HyGameXRegister {
                     public void onResponse(int responseCode, JSONObject jsonObject) {
                         //请求成功
                         if (200 == responseCode) {
-                            try {
-                                int error_code = jsonObject.getInt("error_code");
+                            if (null != listener) {
+                                try {
+                                    int error_code = jsonObject.getInt("error_code");
 
-                                //成功
-                                if (0 == error_code) {
-                                    JSONObject data = jsonObject.getJSONObject("data");
-                                    // The passport is saved with commit() before onSuccess, so
-                                    // a HyGameXLogin started from that callback finds it.
-                                    String passport = data.getString("passport");
-                                    //保存passport
-                                    HyGameXSdk.getContext().getSharedPreferences("REGISTER_PASSPORT", Context.MODE_PRIVATE).edit().putString("passport", passport).commit();
-                                    // onSuccess runs before the activation report starts. That
-                                    // report's result is only logged and never reaches this
-                                    // listener.
-                                    if (null != listener) {
+                                    //成功
+                                    if (0 == error_code) {
+                                        JSONObject data = jsonObject.getJSONObject("data");
+                                        // The passport is saved with commit() before onSuccess, so
+                                        // a HyGameXLogin started from that callback finds it.
+                                        String passport = data.getString("passport");
+                                        //保存passport
+                                        HyGameXSdk.getContext().getSharedPreferences("REGISTER_PASSPORT", Context.MODE_PRIVATE).edit().putString("passport", passport).commit();
+                                        // onSuccess runs before the activation report starts. That
+                                        // report's result is only logged and never reaches this
+                                        // listener.
                                         listener.onSuccess(error_code, passport);
+
+                                        //注册成功后,立即上报激活
+                                        new HyGameXReport(1, new HyGameXReportListener() {
+                                            @Override
+                                            public void onSuccess(int code, String msg) {
+                                                HyGameXLog.Debug("HyGameXRegisterReport", "激活上报成功 code:" + code + " " + msg);
+                                            }
+
+                                            @Override
+                                            public void onError(int error_code, String msg) {
+                                                HyGameXLog.Warn("HyGameXRegisterReport", "激活上报失败 error_code:" + error_code + " " + msg);
+                                            }
+                                        });
                                     }
-
-                                    //注册成功后,立即上报激活
-                                    new HyGameXReport(1, new HyGameXReportListener() {
-                                        @Override
-                                        public void onSuccess(int code, String msg) {
-                                            HyGameXLog.Debug("HyGameXRegisterReport", "激活上报成功 code:" + code + " " + msg);
-                                        }
-
-                                        @Override
-                                        public void onError(int error_code, String msg) {
-                                            HyGameXLog.Warn("HyGameXRegisterReport", "激活上报失败 error_code:" + error_code + " " + msg);
-                                        }
-                                    });
-                                }
-                                //失败
-                                else {
-                                    // On failure nothing is saved, so the next call registers
-                                    // again.
-                                    String error_msg = jsonObject.getString("error_msg");
-                                    if (null != listener) {
+                                    //失败
+                                    else {
+                                        // On failure nothing is saved, so the next call registers
+                                        // again.
+                                        String error_msg = jsonObject.getString("error_msg");
                                         listener.onError(error_code, error_msg);
                                     }
-                                }
 
-                            } catch (JSONException e) {
-                                HyGameXErrorHandler.handler(e);
-                                if (null != listener) {
+                                } catch (JSONException e) {
+                                    HyGameXErrorHandler.handler(e);
                                     listener.onError(HyGameXConst.EXCEPTION_CODE, e.toString());
                                 }
+
                             }
                         } else {
                             if (null != listener) {
