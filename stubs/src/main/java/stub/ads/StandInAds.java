@@ -23,8 +23,12 @@ public final class StandInAds {
 
     /** Slots that answer "no ad", as "NETWORK:slotId" (NETWORK is CSJ or KS). */
     private static final Set<String> NO_FILL = new HashSet<>();
+    /** Slots that answer with an empty ad list, as "NETWORK:slotId". */
+    private static final Set<String> EMPTY = new HashSet<>();
     /** Answer delay in ms per network; 0 when not set. */
     private static final Map<String, Long> DELAY = new HashMap<>();
+    /** Channels the maker's ad SDK names per code id in place of its own; a null array names a null list. */
+    private static final Map<String, String[]> CHANNELS = new HashMap<>();
 
     private StandInAds() {
     }
@@ -41,13 +45,36 @@ public final class StandInAds {
         return !NO_FILL.contains(network + ":" + slotId);
     }
 
+    public static synchronized void setEmpty(String network, String slotId, boolean empty) {
+        if (empty) {
+            EMPTY.add(network + ":" + slotId);
+        } else {
+            EMPTY.remove(network + ":" + slotId);
+        }
+    }
+
+    public static synchronized boolean answersEmpty(String network, String slotId) {
+        return EMPTY.contains(network + ":" + slotId);
+    }
+
+    /** Makes the maker's ad SDK name these networks (e.g. "KS", "GDT") for the code id; null for a null list. */
+    public static synchronized void setChannels(String codeId, String... networks) {
+        CHANNELS.put(codeId, networks);
+    }
+
+    public static synchronized String[] channels(String codeId, String[] otherwise) {
+        return CHANNELS.containsKey(codeId) ? CHANNELS.get(codeId) : otherwise;
+    }
+
     public static synchronized void setDelay(String network, long ms) {
         DELAY.put(network, ms);
     }
 
     public static synchronized void reset() {
         NO_FILL.clear();
+        EMPTY.clear();
         DELAY.clear();
+        CHANNELS.clear();
     }
 
     /** Runs the network's answer on the main thread after its delay, as a network round trip would. */

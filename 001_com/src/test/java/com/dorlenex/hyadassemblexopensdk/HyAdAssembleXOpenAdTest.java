@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenBannerListen
 import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenImageListener;
 import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenMotivateVideoListener;
 import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenSplashListener;
+import com.dorlenex.hyadassemblexopensdk.interfoot.utils.HyAdAssembleUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -210,5 +212,77 @@ public class HyAdAssembleXOpenAdTest {
         new HyAdAssembleXOpenImage(activity, SLOT, 1, 1, 1, 600, 400, recorder(HyAdAssembleXOpenImageListener.class)).load();
         idle();
         assertEquals("[onAdFailed 7405]", events.toString());
+    }
+
+    @Test
+    public void imageWaitsForTheOtherNetworkWhenOneAnswersEmpty() {
+        StandInAds.setEmpty("CSJ", SLOT, true);
+        new HyAdAssembleXOpenImage(activity, SLOT, 1, 1, 1, 600, 400, recorder(HyAdAssembleXOpenImageListener.class)).load();
+        idle();
+        assertEquals("[onAdFill 200]", events.toString());
+        StandInAds.reset();
+        events.clear();
+        StandInAds.setEmpty("KS", SLOT, true);
+        StandInAds.setDelay("KS", 100);
+        new HyAdAssembleXOpenImage(activity, SLOT, 1, 1, 1, 600, 400, recorder(HyAdAssembleXOpenImageListener.class)).load();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("[onAdFill 200]", events.toString());
+    }
+
+    @Test
+    public void rewardedVideoFillsWhenTheLastNetworkFails() {
+        StandInAds.setNoFill("KS", SLOT, true);
+        new HyAdAssembleXOpenMotivateVideo(activity, SLOT, 1080, 1920, recorder(HyAdAssembleXOpenMotivateVideoListener.class)).load();
+        idle();
+        assertEquals("[onAdFill 200]", events.toString());
+        StandInAds.reset();
+        events.clear();
+        StandInAds.setNoFill("CSJ", SLOT, true);
+        StandInAds.setDelay("CSJ", 100);
+        new HyAdAssembleXOpenMotivateVideo(activity, SLOT, 1080, 1920, recorder(HyAdAssembleXOpenMotivateVideoListener.class)).load();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("[onAdFill 200]", events.toString());
+    }
+
+    @Test
+    public void rewardedVideosLoadingTogetherEachFill() {
+        new HyAdAssembleXOpenMotivateVideo(activity, SLOT, 1080, 1920, recorder(HyAdAssembleXOpenMotivateVideoListener.class)).load();
+        new HyAdAssembleXOpenMotivateVideo(activity, SLOT, 1080, 1920, recorder(HyAdAssembleXOpenMotivateVideoListener.class)).load();
+        idle();
+        assertEquals("[onAdFill 200, onAdFill 200]", events.toString());
+    }
+
+    @Test
+    public void channelsNotHandledOrNoneListed() {
+        StandInAds.setChannels(SLOT, "CSJ", "GDT");
+        new HyAdAssembleXOpenMotivateVideo(activity, SLOT, 1080, 1920, recorder(HyAdAssembleXOpenMotivateVideoListener.class)).load();
+        new HyAdAssembleXOpenImage(activity, SLOT, 1, 1, 1, 600, 400, recorder(HyAdAssembleXOpenImageListener.class)).load();
+        idle();
+        assertEquals("[onAdFill 200, onAdFill 200]", events.toString());
+        StandInAds.setChannels(SLOT, (String[]) null);
+        new HyAdAssembleXOpenMotivateVideo(activity, SLOT, 1080, 1920, recorder(HyAdAssembleXOpenMotivateVideoListener.class)).load();
+        new HyAdAssembleXOpenSplash(activity, SLOT, 1080, 1920, recorder(HyAdAssembleXOpenSplashListener.class)).load();
+        new HyAdAssembleXOpenBanner(activity, SLOT, 600, 100, recorder(HyAdAssembleXOpenBannerListener.class)).load();
+        idle();
+        assertEquals("[onAdFill 200, onAdFill 200]", events.toString());
+    }
+
+    @Test
+    public void splashLoadPastItsTimeoutFails() throws Exception {
+        StandInAds.setDelay("CSJ", 3100);
+        new HyAdAssembleXOpenSplash(activity, SLOT, 1080, 1920, recorder(HyAdAssembleXOpenSplashListener.class)).load();
+        idle();
+        Thread.sleep(3100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals("[onAdFailed 7404]", events.toString());
+    }
+
+    @Test
+    public void appNameFromALiteralLabel() {
+        ApplicationInfo info = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
+        info.labelRes = 0;
+        info.nonLocalizedLabel = "天气宝";
+        assertEquals("天气宝", HyAdAssembleUtil.getAppName());
     }
 }

@@ -15,7 +15,8 @@ import stub.ads.StandInAds;
 
 /**
  * Loads answer on the main thread after the network's delay (StandInAds): an error when the SDK was not
- * initialised with an app id or the slot has no fill, else placeholder ads.
+ * initialised with an app id or the slot has no fill, else placeholder ads (an empty list for a slot set
+ * to answer empty).
  */
 public final class KsAdSDK {
     private static final String NET = "KS";
@@ -50,7 +51,7 @@ public final class KsAdSDK {
                             return;
                         }
                         List<KsFeedAd> ads = new ArrayList<>();
-                        for (int i = 0; i < Math.max(1, scene.adNum); i++) {
+                        for (int i = 0; i < (StandInAds.answersEmpty(NET, String.valueOf(scene.posId)) ? 0 : Math.max(1, scene.adNum)); i++) {
                             ads.add(new KsFeedAd());
                         }
                         l.onFeedAdLoad(ads);
@@ -69,7 +70,9 @@ public final class KsAdSDK {
                             return;
                         }
                         List<KsRewardVideoAd> ads = new ArrayList<>();
-                        ads.add(new KsRewardVideoAd());
+                        if (!StandInAds.answersEmpty(NET, String.valueOf(scene.posId))) {
+                            ads.add(new KsRewardVideoAd());
+                        }
                         l.onRewardVideoAdLoad(ads);
                     }
                 });

@@ -91,8 +91,10 @@ public class HyAdAssembleXOpenBanner {
             @Override
             public void needRequestMultiSdk(int code, String adSearchId, ArrayList<HyAdXOpenThirdSdk> list, String adapterList) {
 
-                // Only the first entry is used. An empty list throws IndexOutOfBoundsException
-                // here.
+                // Only the first entry is used. A null or empty list names nothing to request.
+                if (list == null || list.isEmpty()) {
+                    return;
+                }
                 HyAdXOpenThirdSdk ad = list.get(0);
                 // From here on adSearchId holds the CSJ slot id. It is both the code id sent to
                 // CSJ and the id passed to every later listener callback.
@@ -130,7 +132,6 @@ public class HyAdAssembleXOpenBanner {
 
             @Override
             public void onBannerAdLoad(TTBannerAd ad) {
-                HyAdAssembleUtil.report(fillUrlsList);
                 if (ad == null) {
                     if (listener != null) {
                         listener.onAdFailed(204, "广告为空");
@@ -144,6 +145,7 @@ public class HyAdAssembleXOpenBanner {
                     }
                     return;
                 }
+                HyAdAssembleUtil.report(fillUrlsList);
                 isLoadCsjAd = true;
                 //返回Banner视图
                 if (listener != null) {
@@ -193,8 +195,11 @@ public class HyAdAssembleXOpenBanner {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null or empty list returns silently, with no failure sent to the listener.
+                // A null or empty list is reported as a failure, as an empty banner is.
                 if (ads == null || ads.size() == 0) {
+                    if (listener != null) {
+                        listener.onAdFailed(204, "广告为空");
+                    }
                     return;
                 }
                 mTTAd = ads.get(0);
@@ -324,14 +329,16 @@ public class HyAdAssembleXOpenBanner {
      * needRequestMultiSdk.
      */
     public void load() {
+        // A new round: a CSJ banner of an earlier round no longer stands for this one.
+        isLoadCsjAd = false;
         if (hyAdXOpenBannerAd != null) {
             hyAdXOpenBannerAd.load();
         }
     }
 
     /**
-     * Returns true once a CSJ banner has filled. Otherwise it defers to the HyAdX banner's own
-     * show().
+     * Returns true once a CSJ banner has filled in this round. Otherwise it defers to the HyAdX
+     * banner's own show().
      */
     public boolean show() {
         if (isLoadCsjAd) {

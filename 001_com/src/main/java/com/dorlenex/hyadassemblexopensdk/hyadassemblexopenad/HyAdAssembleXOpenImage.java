@@ -208,6 +208,9 @@ public class HyAdAssembleXOpenImage {
                             // NumberFormatException.
                             requestKsImageAd(Long.valueOf(hyAdXOpenThirdSdk.sdkAdslotId));
 
+                        } else {
+                            // An SDK not handled here is never requested, so it is not waited for.
+                            waitCount.getAndAdd(-1);
                         }
                     }
                 }
@@ -243,15 +246,20 @@ public class HyAdAssembleXOpenImage {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // Fill URLs are reported as soon as CSJ answers, even when the list is empty.
-                HyAdAssembleUtil.report(csjFillUrlsList);
                 if (list == null || list.isEmpty()) {
                     HyAdAssembleXOpenLog.Debug("onNativeExpressAdLoad", "on FeedAdLoaded: ad is null!");
-                    if (listener != null) {
-                        listener.onAdFailed(204, "广告为空");
+                    // An empty answer finishes the request like a failed one.
+                    waitCount.getAndAdd(-1);
+                    requestViewMap.put("SDK_CSJ", null);
+                    if (waitCount.get() == 0 && !judgeShow()) {
+                        if (listener != null) {
+                            listener.onAdFailed(204, "广告为空");
+                        }
                     }
                     return;
                 }
+                // Fill URLs are reported as soon as CSJ answers with an ad.
+                HyAdAssembleUtil.report(csjFillUrlsList);
                 bindAdListener(list);
             }
         });
@@ -392,6 +400,9 @@ public class HyAdAssembleXOpenImage {
      * are requested through needRequestMultiSdk.
      */
     public void load() {
+        // A new round: a third-party ad of an earlier round no longer stands for this one.
+        isLoadCsjAd = false;
+        isLoadKsAd = false;
         if (hyAdXOpenImageAd != null) {
             hyAdXOpenImageAd.load();
         }
@@ -432,12 +443,19 @@ public class HyAdAssembleXOpenImage {
             @Override
             public void onFeedAdLoad(List<KsFeedAd> list) {
 
-                HyAdAssembleUtil.report(ksFillUrlsList);
                 // For KS a request counts as finished on load, before the list is checked.
                 waitCount.getAndAdd(-1);
                 if (list == null || list.size() <= 0) {
+                    // An empty answer counts as a failed request.
+                    requestViewMap.put("SDK_KS", null);
+                    if (waitCount.get() == 0 && !judgeShow()) {
+                        if (listener != null) {
+                            listener.onAdFailed(204, "广告为空");
+                        }
+                    }
                     return;
                 }
+                HyAdAssembleUtil.report(ksFillUrlsList);
 
                 ksFeedAd = list.get(0);
 

@@ -39,10 +39,10 @@ public class HyAdAssembleXOpenMotivateVideo {
     private String []sdkArray;
     private HyAdAssembleXOpenMotivateVideoListener listener;
     /**
-     * Static, so every instance shares one count of third-party requests still waiting for an
-     * answer; fill or failure is decided only by the callback that brings it to zero.
+     * This instance's count of third-party requests still waiting for an answer; fill or failure
+     * is decided only by the callback that brings it to zero.
      */
-    public static AtomicInteger waitCount  = new AtomicInteger(0);
+    private AtomicInteger waitCount  = new AtomicInteger(0);
     // 穿山甲
     private boolean isLoadCsjAd;
     private boolean isLoadKsAd;
@@ -127,7 +127,7 @@ public class HyAdAssembleXOpenMotivateVideo {
                 // Set to the full channel count before any request starts, because each onError
                 // and onRewardVideoAdLoad takes one off and the last one to answer makes the
                 // decision.
-                waitCount.getAndSet(sdkList.size());
+                waitCount.getAndSet(sdkList == null ? 0 : sdkList.size());
                 if(sdkList != null && sdkList.size() > 0){
                     // The order of sdkArray is the server's channel order and sets priority:
                     // judgeShow and judgeCallOnAdFill pick the first channel in it that loaded,
@@ -156,6 +156,9 @@ public class HyAdAssembleXOpenMotivateVideo {
                             // Long.valueOf throws NumberFormatException if the slot id is not a
                             // decimal number.
                             requestKsRewardAd(Long.valueOf(thirdSdk.sdkAdslotId));
+                        }else {
+                            // A channel not handled here is never requested, so it is not waited for.
+                            waitCount.getAndAdd(-1);
                         }
                     }
                 }
@@ -192,12 +195,14 @@ public class HyAdAssembleXOpenMotivateVideo {
             public void onError(int code, String message) {
                 waitCount.getAndAdd(-1);
                 requestStatusMap.put("SDK_CSJ",false);
-                // Only the last channel to answer decides; if another listed channel loaded, no
-                // failure is sent. 7404 marks a CSJ failure and 7405 a KS failure, with the SDK's
-                // own code in the message.
+                // Only the last channel to answer decides; if another listed channel loaded, its
+                // fill is sent instead of a failure. 7404 marks a CSJ failure and 7405 a KS failure,
+                // with the SDK's own code in the message.
                 if (waitCount.get() == 0){
                     if (!judgeLoadSuccess()){
                         if (listener != null)listener.onAdFailed(7404,"code:"+code+" "+message);
+                    }else {
+                        judgeCallOnAdFill();
                     }
                 }
             }
@@ -390,6 +395,9 @@ public class HyAdAssembleXOpenMotivateVideo {
      * Only the aggregator request starts here; third-party loads begin from needRequestMultiSdk.
      */
     public void load() {
+        // A new round: an ad of an earlier round no longer stands for this one in show().
+        isLoadCsjAd = false;
+        isLoadKsAd = false;
         if (hyAdXOpenMotivateVideoAd != null)hyAdXOpenMotivateVideoAd.load();
     }
 
@@ -417,21 +425,29 @@ public class HyAdAssembleXOpenMotivateVideo {
                 if (waitCount.get() == 0){
                     if (!judgeLoadSuccess()){
                         if (listener != null)listener.onAdFailed(7405,"code:"+i+" "+s);
+                    }else {
+                        judgeCallOnAdFill();
                     }
                 }
             }
 
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
-                HyAdAssembleUtil.report(ksFillUrlsList);
                 waitCount.getAndAdd(-1);
-                // An empty list still records SDK_KS as loaded but sets no ad and no isLoadKsAd,
-                // so no fill is sent from this branch.
-                requestStatusMap.put("SDK_KS",true);
+                // An empty list records SDK_KS as not loaded; as the last answer it then decides
+                // like a failed request.
+                requestStatusMap.put("SDK_KS",list != null && list.size() > 0);
                 if (list != null && list.size() > 0) {
+                    HyAdAssembleUtil.report(ksFillUrlsList);
                     mRewardVideoAd = list.get(0);
                     isLoadKsAd = true;
                     if (waitCount.get() == 0)judgeCallOnAdFill();
+                }else if (waitCount.get() == 0){
+                    if (!judgeLoadSuccess()){
+                        if (listener != null)listener.onAdFailed(204,"广告为空");
+                    }else {
+                        judgeCallOnAdFill();
+                    }
                 }
             }
         });

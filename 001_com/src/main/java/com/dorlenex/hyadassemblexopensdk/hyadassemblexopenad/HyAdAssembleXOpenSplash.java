@@ -47,8 +47,8 @@ public class HyAdAssembleXOpenSplash {
 
     private String adSearchId;
     /**
-     * Set only after a non-null TTSplashAd arrives; from then on show() reports success without
-     * the aggregator.
+     * Set only after a non-null TTSplashAd arrives and cleared by load(); while set, show() reports
+     * success without the aggregator.
      */
     private boolean isLoadCsjAd;
 
@@ -122,8 +122,10 @@ public class HyAdAssembleXOpenSplash {
             @Override
             public void needRequestMultiSdk(int code, String msg, ArrayList<HyAdXOpenThirdSdk> hyAdXOpenThirdSdk, String adm) {
 
-                // Only the first SDK entry is used; an empty list throws IndexOutOfBoundsException
-                // here.
+                // Only the first SDK entry is used; a null or empty list names nothing to request.
+                if (hyAdXOpenThirdSdk == null || hyAdXOpenThirdSdk.isEmpty()) {
+                    return;
+                }
                 HyAdXOpenThirdSdk sdk = hyAdXOpenThirdSdk.get(0);
 
                 // These are stored before loading because the ad and download callbacks read the
@@ -177,21 +179,22 @@ public class HyAdAssembleXOpenSplash {
 
             @Override
             public void onTimeout() {
+                if (listener != null) {
+                    listener.onAdFailed(7404, "加载超时");
+                }
             }
 
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
                 HyAdAssembleXOpenLog.Debug("loadSplashAd", "Load ad success");
-                // Sent before the null check below, so the fill ping goes out even when ad is
-                // null.
-                HyAdAssembleUtil.report(fillUrlsList);
-
                 if (ad == null) {
                     if (listener != null) {
                         listener.onAdFailed(204, "广告为空");
                     }
                     return;
                 }
+                // Sent after the null check, so the fill ping goes out only for an ad.
+                HyAdAssembleUtil.report(fillUrlsList);
 
                 isLoadCsjAd = true;
 
@@ -310,6 +313,7 @@ public class HyAdAssembleXOpenSplash {
      * 开屏广告加载接口
      */
     public void load() {
+        isLoadCsjAd = false;
         if (hyAdXOpenSplashAd != null) {
             hyAdXOpenSplashAd.load();
         }

@@ -10,7 +10,8 @@ import stub.ads.StandInAds;
 
 /**
  * Loads answer on the main thread after the network's delay (StandInAds): an error when the SDK was not
- * initialised with an app id or the slot has no fill, else the placeholder ad.
+ * initialised with an app id or the slot has no fill, else the placeholder ad (express loads: an empty
+ * list for a slot set to answer empty).
  */
 public class TTAdNative {
     private static final String NET = "CSJ";
@@ -80,7 +81,7 @@ public class TTAdNative {
                     return;
                 }
                 List<TTNativeExpressAd> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, slot.adCount); i++) {
+                for (int i = 0; i < (StandInAds.answersEmpty(NET, slot.codeId) ? 0 : Math.max(1, slot.adCount)); i++) {
                     ads.add(new TTNativeExpressAd(ctx, slot, color));
                 }
                 l.onNativeExpressAdLoad(ads);

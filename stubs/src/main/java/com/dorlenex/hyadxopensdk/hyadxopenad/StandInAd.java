@@ -12,8 +12,9 @@ import stub.ads.StandInAds;
 /**
  * Stand-in for the common part of the maker's ad SDK ads. It has no creative of its own: each load is
  * answered (on the main thread) with needRequestMultiSdk naming the third-party slots for the code id,
- * in the stand-in's priority order. Tracking URLs point at the ad tracking stand-in server
- * (property hyadx.track.url, set by stub.server.AdTracking); without it the lists are empty.
+ * in the stand-in's priority order (or those set by StandInAds.setChannels). Tracking URLs point at the
+ * ad tracking stand-in server (property hyadx.track.url, set by stub.server.AdTracking); without it the
+ * lists are empty.
  */
 abstract class StandInAd {
 
@@ -37,8 +38,9 @@ abstract class StandInAd {
             return;
         }
         final String searchId = codeId + "-" + SEARCH.incrementAndGet();
-        final ArrayList<HyAdXOpenThirdSdk> list = new ArrayList<>();
-        for (String network : networks) {
+        final String[] named = StandInAds.channels(codeId, networks);
+        final ArrayList<HyAdXOpenThirdSdk> list = named == null ? null : new ArrayList<HyAdXOpenThirdSdk>();
+        for (String network : named == null ? new String[0] : named) {
             HyAdXOpenThirdSdk sdk = new HyAdXOpenThirdSdk();
             sdk.sdk = "SDK_" + network;
             // The Kuaishou slot id must be a number.

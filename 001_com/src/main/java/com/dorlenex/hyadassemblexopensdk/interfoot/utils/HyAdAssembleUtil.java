@@ -47,8 +47,8 @@ public class HyAdAssembleUtil {
         // Stays null if the package lookup fails.
         String appName = null;
         try {
-            int labelRes = packageManager.getPackageInfo(HyAdAssembleXOpenSdk.getContext().getPackageName(), 0).applicationInfo.labelRes;
-            appName = HyAdAssembleXOpenSdk.getContext().getResources().getString(labelRes);
+            // loadLabel reads the label resource, or the literal label when there is none.
+            appName = packageManager.getPackageInfo(HyAdAssembleXOpenSdk.getContext().getPackageName(), 0).applicationInfo.loadLabel(packageManager).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -105,6 +105,7 @@ public class HyAdAssembleUtil {
                         connection.setConnectTimeout(5000);
                         // getResponseCode sends the GET; the status is only logged.
                         Log.i("tan", "AdUtil.pingHttp: status=" + connection.getResponseCode());
+                        connection.disconnect();
                     } catch (Exception ex) {
                         Log.i("tan", "AdUtil.pingHttp: exception" + ex);
                     }
