@@ -88,6 +88,8 @@ public class BookkeepingRewardDialogA extends AppCompatDialog {
 
     private int _amount = 0;
 
+    private ObjectAnimator tadaAnimator;
+
     /**
      * type is TYPE_CASH or TYPE_GOLD. For cash, amount is in hundredths; for coins, it is the coin
      * count.
@@ -149,24 +151,31 @@ public class BookkeepingRewardDialogA extends AppCompatDialog {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdCompleted(AdCompleteEvent event) {
         //翻倍事件完成
+        // With an amount of 50, this adds 100 coins, once the video has played to its end.
+        OpenReadCoinHy.addCoin(_amount * 2);
+        EventBus.getDefault().post(new CoinEvent());
         doubleTaskBonus();
     }
 
     /**
      * Unregistering here stops an AdCompleteEvent from reaching views of a dialog that is gone.
-     * The check allows stopping when the dialog never registered.
+     * The check allows stopping when the dialog never registered. The mark's endless animation
+     * ends with the dialog.
      */
     @Override
     protected void onStop() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (tadaAnimator != null) {
+            tadaAnimator.cancel();
+        }
         super.onStop();
     }
 
     /**
-     * Okay credits the current amount and closes. Double credits twice the amount and loads the
-     * video.
+     * Okay credits the current amount and closes. Double loads the video; twice the amount is
+     * credited when it has played to its end.
      */
     @OnClick({R.id.scratch_result_double, R.id.scratch_result_okay})
     public void onAction(View view) {
@@ -204,9 +213,6 @@ public class BookkeepingRewardDialogA extends AppCompatDialog {
             //处理任务翻倍奖励
             TCAgent.onEvent(getContext(), "GGK_REWARD_TT_VIDEO");
             StatService.trackCustomEvent(getContext(), "GGK_REWARD_TT_VIDEO");
-            // With an amount of 50, this adds 100 coins.
-            OpenReadCoinHy.addCoin(_amount * 2);
-            EventBus.getDefault().post(new CoinEvent());
             // Here the listener fires on the tap itself, before any video is shown.
             if (mListener != null) {
                 mListener.onComplete();
@@ -305,9 +311,9 @@ public class BookkeepingRewardDialogA extends AppCompatDialog {
     private void showDoubleBonus() {
         scratchDouble.setVisibility(View.VISIBLE);
         scratchDoubleMark.setVisibility(View.VISIBLE);
-        ObjectAnimator a = CommonUtil.tada(scratchDoubleMark, 1.0f);
-        a.setRepeatCount(ObjectAnimator.INFINITE);
-        a.start();
+        tadaAnimator = CommonUtil.tada(scratchDoubleMark, 1.0f);
+        tadaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        tadaAnimator.start();
     }
 
     private void loadDoubleAd() {

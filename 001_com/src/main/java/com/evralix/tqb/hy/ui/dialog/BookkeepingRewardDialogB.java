@@ -87,6 +87,8 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
 
     private int _amount = 0;
 
+    private ObjectAnimator tadaAnimator;
+
     /**
      * type is TYPE_CASH or TYPE_GOLD. For cash, amount is in hundredths; for coins, it is the coin
      * count.
@@ -148,24 +150,31 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdCompleted(AdCompleteEvent event) {
         //翻倍事件完成
+        // With an amount of 50, this adds 100 coins, once the video has played to its end.
+        OpenReadCoinHy.addCoin(_amount * 2);
+        EventBus.getDefault().post(new CoinEvent());
         doubleTaskBonus();
     }
 
     /**
      * Unregistering here stops a late AdCompleteEvent from reaching a dialog that is gone. The
-     * check covers dialogs that never registered.
+     * check covers dialogs that never registered. The mark's endless animation ends with the
+     * dialog.
      */
     @Override
     protected void onStop() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (tadaAnimator != null) {
+            tadaAnimator.cancel();
+        }
         super.onStop();
     }
 
     /**
-     * Okay credits the current amount, notifies the listener and closes. Double credits twice the
-     * amount and loads the video.
+     * Okay credits the current amount, notifies the listener and closes. Double loads the video;
+     * twice the amount is credited when it has played to its end.
      */
     @OnClick({R.id.scratch_result_double, R.id.scratch_result_okay})
     public void onAction(View view) {
@@ -203,10 +212,7 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
             //处理任务翻倍奖励
             TCAgent.onEvent(getContext(), "GGK_REWARD_TT_VIDEO");
             StatService.trackCustomEvent(getContext(), "GGK_REWARD_TT_VIDEO");
-            // With an amount of 50, this adds 100 coins. The listener is not called here but when
-            // the video closes.
-            OpenReadCoinHy.addCoin(_amount * 2);
-            EventBus.getDefault().post(new CoinEvent());
+            // The listener is not called here but when the video closes.
 
         }
     }
@@ -304,9 +310,9 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
     private void showDoubleBonus() {
         scratchDouble.setVisibility(View.VISIBLE);
         scratchDoubleMark.setVisibility(View.VISIBLE);
-        ObjectAnimator a = CommonUtil.tada(scratchDoubleMark, 1.0f);
-        a.setRepeatCount(ObjectAnimator.INFINITE);
-        a.start();
+        tadaAnimator = CommonUtil.tada(scratchDoubleMark, 1.0f);
+        tadaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        tadaAnimator.start();
     }
 
     private void loadDoubleAd() {

@@ -67,6 +67,8 @@ public class ScratchResultPopup extends AppCompatDialog {
      */
     private ScratchResultListener _listener;
 
+    private ObjectAnimator tadaAnimator;
+
     public ScratchResultPopup(Activity context, int type, int amount, ScratchResultListener listener) {
         super(context, R.style.DialogTheme);
         ownerActivity = context;
@@ -138,6 +140,9 @@ public class ScratchResultPopup extends AppCompatDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (tadaAnimator != null) {
+            tadaAnimator.cancel();
+        }
 
         super.onStop();
     }
@@ -160,10 +165,11 @@ public class ScratchResultPopup extends AppCompatDialog {
         scratchDouble.setVisibility(View.VISIBLE);
         scratchDoubleMark.setVisibility(View.VISIBLE);
 
-        // Repeats without end. doubleTaskBonus hides the mark but does not stop this animator.
-        ObjectAnimator animator = CommonUtil.tada(scratchDoubleMark, 1.0f);
-        animator.setRepeatCount(ObjectAnimator.INFINITE);
-        animator.start();
+        // Repeats until the dialog stops. doubleTaskBonus hides the mark but does not stop this
+        // animator.
+        tadaAnimator = CommonUtil.tada(scratchDoubleMark, 1.0f);
+        tadaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        tadaAnimator.start();
     }
 
     private void loadDoubleAd() {

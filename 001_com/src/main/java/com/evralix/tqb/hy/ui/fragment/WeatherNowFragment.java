@@ -646,6 +646,10 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
+		// The counter touches the views; initWidget starts a new one with the next view.
+		if (rewardCounter != null){
+			rewardCounter.cancel();
+		}
 		unbinder.unbind();
 	}
 
@@ -653,8 +657,6 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 	public void onDestroy() {
 		super.onDestroy();
 		if (rewardCounter != null){
-			// The counter outlives the view and is cancelled only when the fragment itself is
-			// destroyed.
 			rewardCounter.cancel();
 		}
 	}

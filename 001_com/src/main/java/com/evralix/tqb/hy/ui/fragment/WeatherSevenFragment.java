@@ -150,7 +150,8 @@ public class WeatherSevenFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // A pager can mark the page visible before its view exists; initWidget loads it then.
+        if (isVisibleToUser && getView() != null) {
             updateData(cityManager.getCurrentCityIndex());
         }
     }

@@ -24,7 +24,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				mPrevX = MotionEvent.obtain(event).getX();
+				mPrevX = event.getX();
 				break;
 
 			case MotionEvent.ACTION_MOVE:

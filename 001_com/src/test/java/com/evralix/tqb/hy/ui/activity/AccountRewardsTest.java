@@ -220,7 +220,7 @@ public class AccountRewardsTest {
         assertTrue(page.getStringExtra("loadUrl").contains("sessionkey=" + SharedPreferencesUtil.getInstance(home).getString("SESSION_KEY")));
     }
 
-    /** Job 3: from the first start a bubble pays its amount and goes; it stays gone that day and comes back the next. */
+    /** Job 3: from the first start a bubble pays its amount and goes; it stays gone that day and comes back the next, or after a gap of days. */
     @Test
     public void bubblePaysItsAmountAndComesBackTheNextDay() throws Exception {
         ActivityController<HomeActivity> controller = startBound();
@@ -242,6 +242,13 @@ public class AccountRewardsTest {
         // the bubbles were last given out a day ago
         SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(home);
         prefs.putLong("currentTime", prefs.getLong("currentTime") - 24 * 3600 * 1000L);
+        controller = openHome();
+        assertEquals(Arrays.asList(100, 200, 300, 500), bubbles(controller.get()));
+        // claimed again, then two days without a start
+        tapBubble(controller.get(), 1, 4);
+        claim();
+        controller.pause().stop().destroy();
+        prefs.putLong("currentTime", prefs.getLong("currentTime") - 2 * 24 * 3600 * 1000L);
         assertEquals(Arrays.asList(100, 200, 300, 500), bubbles(openHome().get()));
     }
 

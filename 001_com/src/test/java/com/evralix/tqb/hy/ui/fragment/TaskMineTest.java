@@ -286,16 +286,7 @@ public class TaskMineTest {
 
     @Test
     public void rewardDialogBOfAScratchCardDoublesWithAVideo() {
-        Intent intent = new Intent(act, ScratchActivity.class).putExtra("EXTRA_CARD", new ScratchCard(246));
-        ScratchActivity card = Robolectric.buildActivity(ScratchActivity.class, intent).setup().get();
-        View cover = card.findViewById(R.id.scratch_view_top);
-        int w = cover.getWidth();
-        for (int y = 0; y < cover.getHeight() && cover.isShown(); y += 4) {
-            long t = SystemClock.uptimeMillis();
-            cover.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
-            cover.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w / 2f, y, 0));
-            cover.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, w, y, 0));
-        }
+        ScratchActivity card = scratchCard();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Wait.forMillis(2000);
@@ -306,6 +297,50 @@ public class TaskMineTest {
         assertTrue(card.isFinishing());
         assertEquals(View.GONE, dialog.findViewById(R.id.scratch_result_double_mark).getVisibility());
         Wait.until("coins saved", () -> serverCoins() == before + 2 * amount);
+    }
+
+    /** Double, then okay before the video comes: each reward dialog pays its amount once, and nothing when the video ends. */
+    @Test
+    public void okayWhileTheDoublingVideoLoadsPaysTheAmountOnce() {
+        closeSummary();
+        click(act.findViewById(R.id.rb_task));
+        click(act.findViewById(R.id.tm_task_action_cj_zp));
+        long before = serverCoins();
+        int amount;
+        StandInAds.setDelay("CSJ", 5000);
+        try {
+            click(act.findViewById(R.id.tm_task_action_zp_cj_lq));
+            Dialog a = ShadowDialog.getLatestDialog();
+            Wait.forMillis(2000);
+            click(a.findViewById(R.id.scratch_result_double));
+            click(a.findViewById(R.id.scratch_result_okay));
+            scratchCard();
+            Dialog b = ShadowDialog.getLatestDialog();
+            Wait.forMillis(2000);
+            amount = Integer.parseInt(((TextView) b.findViewById(R.id.scratch_result_bonus)).getText().toString());
+            click(b.findViewById(R.id.scratch_result_double));
+            click(b.findViewById(R.id.scratch_result_okay));
+            Wait.forMillis(5000);
+        } finally {
+            StandInAds.reset();
+        }
+        Wait.until("coins saved", () -> serverCoins() == before + 1000 + amount);
+        assertEquals(before + 1000 + amount, serverCoins());
+    }
+
+    /** A scratch card scratched clean, which shows its reward dialog. */
+    private ScratchActivity scratchCard() {
+        Intent intent = new Intent(act, ScratchActivity.class).putExtra("EXTRA_CARD", new ScratchCard(246));
+        ScratchActivity card = Robolectric.buildActivity(ScratchActivity.class, intent).setup().get();
+        View cover = card.findViewById(R.id.scratch_view_top);
+        int w = cover.getWidth();
+        for (int y = 0; y < cover.getHeight() && cover.isShown(); y += 4) {
+            long t = SystemClock.uptimeMillis();
+            cover.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
+            cover.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w / 2f, y, 0));
+            cover.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, w, y, 0));
+        }
+        return card;
     }
 
     /** Opens the claim's reward dialog and, once its countdown is over, taps the given button. */

@@ -220,6 +220,8 @@ public class WeatherScreensTest {
 
     @Test
     public void sevenDayTabShowsTheDaysAndChartAndOpensADay() {
+        // as a pager does, before the page's view exists
+        new WeatherSevenFragment().setUserVisibleHint(true);
         HomeActivity home = start();
         home.findViewById(R.id.rb_seven).performClick();
         Wait.until("the seven-day tab", () -> home.findViewById(R.id.adrss_seven) != null
