@@ -34,11 +34,7 @@ public final class StandInAds {
     }
 
     public static synchronized void setNoFill(String network, String slotId, boolean noFill) {
-        if (noFill) {
-            NO_FILL.add(network + ":" + slotId);
-        } else {
-            NO_FILL.remove(network + ":" + slotId);
-        }
+        mark(NO_FILL, network, slotId, noFill);
     }
 
     public static synchronized boolean hasFill(String network, String slotId) {
@@ -46,10 +42,14 @@ public final class StandInAds {
     }
 
     public static synchronized void setEmpty(String network, String slotId, boolean empty) {
-        if (empty) {
-            EMPTY.add(network + ":" + slotId);
+        mark(EMPTY, network, slotId, empty);
+    }
+
+    private static void mark(Set<String> slots, String network, String slotId, boolean on) {
+        if (on) {
+            slots.add(network + ":" + slotId);
         } else {
-            EMPTY.remove(network + ":" + slotId);
+            slots.remove(network + ":" + slotId);
         }
     }
 
