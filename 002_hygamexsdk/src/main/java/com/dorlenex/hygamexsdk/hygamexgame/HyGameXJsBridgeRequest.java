@@ -59,10 +59,8 @@ public class HyGameXJsBridgeRequest {
         // If the common parameters cannot be built, no request is made and the listener is never
         // called.
         if (null != jsonObject) {
-            //url
-            String reqUrl = url;
             String reqMethod = "POST";
-            HyGameXRequest request = new HyGameXRequest(reqUrl, reqMethod, jsonObject);
+            HyGameXRequest request = new HyGameXRequest(url, reqMethod, jsonObject);
             request.setHyGameXResponseListener(new HyGameXRequest.HyGameXResponseListener() {
                 @Override
                 public void onResponse(int responseCode, JSONObject jsonObject) {

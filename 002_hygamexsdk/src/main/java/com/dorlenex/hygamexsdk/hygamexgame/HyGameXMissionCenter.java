@@ -60,7 +60,7 @@ public class HyGameXMissionCenter {
      */
     public WebView getWebView(){
         // Returns null until obtainMissionCenterWebPageView has been called.
-        return this.webView != null ? webView : null;
+        return webView;
     }
 
 }

@@ -4,7 +4,7 @@ package com.dorlenex.hygamexsdk.interfoot;
  * Login callbacks: success delivers coins and data, or the user must register.
  */
 public interface HyGameXLoginListener {
-    void onSuccess(int coins, String data);
+    void onSuccess(int code, String data);
 
 
     /**

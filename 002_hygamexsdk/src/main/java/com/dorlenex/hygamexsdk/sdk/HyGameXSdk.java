@@ -14,7 +14,7 @@ import com.dorlenex.hygamexsdk.utils.HyUidUtil;
  * 0.
  */
 public class HyGameXSdk {
-    private static final String TAG = "HyAdXSdk";
+    private static final String TAG = "HyGameXSdk";
     private static Context mContext;
 
 
@@ -71,7 +71,7 @@ public class HyGameXSdk {
         Global.minCpuFreq = HyUidUtil.getMinCpuFreq();
         Global.numCores = HyUidUtil.getNumCores();
         Global.hyUid = HyUidUtil.getHyUid();
-        HyGameXLog.setMaxLogLevel(3);
+        HyGameXLog.setMaxLogLevel(HyGameXLog.WarningLevel);
 
         HyGameXAppUtils.getOAID();
     }
