@@ -14,7 +14,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.evralix.tqb.hy.R;
 import com.evralix.tqb.hy.base.BaseActivity;
 import com.evralix.tqb.hy.ui.adapter.SetPageAdapter;
-import com.evralix.tqb.hy.ui.view.NoSwipeViewPager1;
+import com.evralix.tqb.hy.ui.view.NoSwipeViewPager;
 
 public class SetWeightActivity extends BaseActivity {
 
@@ -25,7 +25,7 @@ public class SetWeightActivity extends BaseActivity {
     RadioGroup radioGroup;
 
     @BindView(R.id.new_set_vp)
-    NoSwipeViewPager1 viewPager;
+    NoSwipeViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

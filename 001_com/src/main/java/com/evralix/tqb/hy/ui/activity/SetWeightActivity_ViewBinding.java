@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evralix.tqb.hy.R;
-import com.evralix.tqb.hy.ui.view.NoSwipeViewPager1;
+import com.evralix.tqb.hy.ui.view.NoSwipeViewPager;
 
 public class SetWeightActivity_ViewBinding<T extends SetWeightActivity> implements Unbinder {
     protected T target;
@@ -23,7 +23,7 @@ public class SetWeightActivity_ViewBinding<T extends SetWeightActivity> implemen
         View view;
         target.statusBar = Utils.findRequiredViewAsType(source, R.id.status_bar, "field 'statusBar'", RelativeLayout.class);
         target.radioGroup = Utils.findRequiredViewAsType(source, R.id.bottom_menu, "field 'radioGroup'", RadioGroup.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, R.id.new_set_vp, "field 'viewPager'", NoSwipeViewPager1.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.new_set_vp, "field 'viewPager'", NoSwipeViewPager.class);
         view = Utils.findRequiredView(source, R.id.set_black, "method 'onViewClicked'");
         view2131231372 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
