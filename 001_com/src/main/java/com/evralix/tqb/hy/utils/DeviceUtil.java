@@ -253,7 +253,7 @@ public final class DeviceUtil {
         try {
             // Above API 24 this reads Build.SERIAL. At 24 and below it reads the ro.serialno
             // system property by reflection. Any exception leaves "".
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 serialNumber = android.os.Build.SERIAL;
             } else {
                 Method method = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
