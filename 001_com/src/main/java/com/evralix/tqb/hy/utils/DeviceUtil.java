@@ -143,8 +143,7 @@ public final class DeviceUtil {
         String mac = null;
         Process pp = null;
         try {
-            String str = "cat /sys/class/net/wlan0/address";
-            pp = Runtime.getRuntime().exec(str);
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             isReader = new InputStreamReader(pp.getInputStream());
             lineNumberReader = new LineNumberReader(isReader);
             mac = lineNumberReader.readLine();
@@ -231,15 +230,13 @@ public final class DeviceUtil {
     public static String getUniqueSerialNumber() {
         // Format is brand-model-serial. An empty serial leaves a trailing dash, e.g.
         // "brand-model-".
-        String serialNumber = "";
         StringBuffer strBuf = new StringBuffer();
         strBuf.append(getDeviceBrand());
         strBuf.append("-");
         strBuf.append(getSystemModel());
         strBuf.append("-");
         strBuf.append(getSerialNumber());
-        serialNumber = strBuf.toString();
-        return serialNumber;
+        return strBuf.toString();
     }
 
 

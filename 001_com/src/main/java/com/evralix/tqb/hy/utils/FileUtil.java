@@ -20,11 +20,9 @@ public final class FileUtil {
      * exists.
      */
     public static boolean isFileExit(String path, String name) {
-        File appDir;
         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(name)
                 && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            appDir = new File(path, name);
-            return appDir.exists();
+            return new File(path, name).exists();
         }
         return false;
     }
@@ -42,8 +40,7 @@ public final class FileUtil {
 
         // Any path, internal or external, reports false while external storage is not mounted.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File image = new File(file);
-            return image.exists();
+            return new File(file).exists();
         }
 
         return false;
