@@ -141,10 +141,10 @@ public final class DeviceUtil {
         InputStreamReader isReader = null;
         LineNumberReader lineNumberReader = null;
         String mac = null;
-        Process pp = null;
+        Process process = null;
         try {
-            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
-            isReader = new InputStreamReader(pp.getInputStream());
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            isReader = new InputStreamReader(process.getInputStream());
             lineNumberReader = new LineNumberReader(isReader);
             mac = lineNumberReader.readLine();
 
@@ -156,8 +156,8 @@ public final class DeviceUtil {
         } finally {
             // Closes the outer reader first, then the inner one.
             FileUtil.closeIO(lineNumberReader, isReader);
-            if (pp != null) {
-                pp.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
 
