@@ -39,7 +39,7 @@ public class ScratchUtilTest {
         Calendar next = Calendar.getInstance();
         next.add(Calendar.SECOND, seconds + 1);
         String marked = null;
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < ScratchUtil.ROUND_HOURS.length; i++) {
             RefreshRoundItem item = new RefreshRoundItem(i);
             if (item.isNext()) {
                 assertEquals(null, marked);

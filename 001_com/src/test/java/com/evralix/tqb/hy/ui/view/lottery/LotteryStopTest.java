@@ -49,7 +49,7 @@ public class LotteryStopTest {
 
         assertFalse(layout.isLotteryRunning());
         assertEquals(List.of(4, 2), ends);
-        assertEquals(List.of(17, 17), types);
+        assertEquals(List.of(LotteryEntity.TYPE_RED_PACKET, LotteryEntity.TYPE_RED_PACKET), types);
     }
 
     @Test
@@ -67,6 +67,6 @@ public class LotteryStopTest {
 
         assertFalse(wheel.isLotteryRunning());
         assertEquals(List.of(3, 5), ends);
-        assertEquals(List.of(17, 17), types);
+        assertEquals(List.of(LotteryEntity.TYPE_RED_PACKET, LotteryEntity.TYPE_RED_PACKET), types);
     }
 }
