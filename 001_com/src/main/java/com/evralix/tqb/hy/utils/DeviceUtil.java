@@ -141,11 +141,10 @@ public final class DeviceUtil {
         InputStreamReader isReader = null;
         LineNumberReader lineNumberReader = null;
         String mac = null;
-        Process pp = null;
+        Process process = null;
         try {
-            String str = "cat /sys/class/net/wlan0/address";
-            pp = Runtime.getRuntime().exec(str);
-            isReader = new InputStreamReader(pp.getInputStream());
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            isReader = new InputStreamReader(process.getInputStream());
             lineNumberReader = new LineNumberReader(isReader);
             mac = lineNumberReader.readLine();
 
@@ -157,8 +156,8 @@ public final class DeviceUtil {
         } finally {
             // Closes the outer reader first, then the inner one.
             FileUtil.closeIO(lineNumberReader, isReader);
-            if (pp != null) {
-                pp.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
 
@@ -231,15 +230,13 @@ public final class DeviceUtil {
     public static String getUniqueSerialNumber() {
         // Format is brand-model-serial. An empty serial leaves a trailing dash, e.g.
         // "brand-model-".
-        String serialNumber = "";
         StringBuffer strBuf = new StringBuffer();
         strBuf.append(getDeviceBrand());
         strBuf.append("-");
         strBuf.append(getSystemModel());
         strBuf.append("-");
         strBuf.append(getSerialNumber());
-        serialNumber = strBuf.toString();
-        return serialNumber;
+        return strBuf.toString();
     }
 
 
@@ -253,7 +250,7 @@ public final class DeviceUtil {
         try {
             // Above API 24 this reads Build.SERIAL. At 24 and below it reads the ro.serialno
             // system property by reflection. Any exception leaves "".
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 serialNumber = android.os.Build.SERIAL;
             } else {
                 Method method = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
