@@ -59,7 +59,7 @@ public class OpenReadCoinHy {
      * Reads the coin balance into the view as yuan with two decimals, cut (not rounded) to whole
      * fen, e.g. 12399 coins give "1.23".
      */
-    public static void openReadCoin1(final TextView view) {
+    public static void openReadCoinAsMoney(final TextView view) {
         readCoin(view, true);
     }
 

@@ -62,7 +62,7 @@ public class OpenReadCoinHyTest {
             OpenReadCoinHy.openReadCoin(coins);
             return coins.getText().toString().equals("12,399");
         });
-        OpenReadCoinHy.openReadCoin1(money);
+        OpenReadCoinHy.openReadCoinAsMoney(money);
         waitFor(() -> money.getText().length() > 0);
         assertEquals("1.23", money.getText().toString());
     }

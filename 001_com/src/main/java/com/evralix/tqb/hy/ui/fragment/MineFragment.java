@@ -64,7 +64,7 @@ public class MineFragment extends BaseFragment {
         // the view is created.
         if (mMtaAdRateConfig) {
             OpenReadCoinHy.openReadCoin(vProfileCashTv);
-            OpenReadCoinHy.openReadCoin1(yueAmountTv);
+            OpenReadCoinHy.openReadCoinAsMoney(yueAmountTv);
         }
         // Read again so that the exchange-record URL in onUserAction carries the latest stored
         // session key.
@@ -215,7 +215,7 @@ public class MineFragment extends BaseFragment {
 
             if (mMtaAdRateConfig) {
                 OpenReadCoinHy.openReadCoin(vProfileCashTv);
-                OpenReadCoinHy.openReadCoin1(yueAmountTv);
+                OpenReadCoinHy.openReadCoinAsMoney(yueAmountTv);
             }
             mSessionKey = SharedPreferencesUtil.getInstance(getActivity()).getString("SESSION_KEY");
         }

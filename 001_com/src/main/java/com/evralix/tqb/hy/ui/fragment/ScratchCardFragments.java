@@ -78,7 +78,7 @@ public class ScratchCardFragments extends BaseFragments implements ScratchCardAd
         // The cash and amount texts are refreshed on every resume and again when the tab is
         // unhidden.
         OpenReadCoinHy.openReadCoin(mScratchCash);
-        OpenReadCoinHy.openReadCoin1(ggkAmount);
+        OpenReadCoinHy.openReadCoinAsMoney(ggkAmount);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ScratchCardFragments extends BaseFragments implements ScratchCardAd
 
         if (!hidden) {
             OpenReadCoinHy.openReadCoin(mScratchCash);
-            OpenReadCoinHy.openReadCoin1(ggkAmount);
+            OpenReadCoinHy.openReadCoinAsMoney(ggkAmount);
         }
     }
 

@@ -116,7 +116,7 @@ public class TaskFragment extends BaseFragments {
             OpenReadCoinHy.openReadCoin(taskCoin);
             signTask = SharedPreferencesUtil.getInstance(getActivity()).getInt("SIGN_TASK");
         }
-        OpenReadCoinHy.openReadCoin1(taskAmount);
+        OpenReadCoinHy.openReadCoinAsMoney(taskAmount);
         isFirstLoading = false;
         videoTask = GameUtil.getCompletedTASKVideoCountToday();
         videoNum.setText(videoTask + "/10");
@@ -222,7 +222,7 @@ public class TaskFragment extends BaseFragments {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             OpenReadCoinHy.openReadCoin(taskCoin);
-            OpenReadCoinHy.openReadCoin1(taskAmount);
+            OpenReadCoinHy.openReadCoinAsMoney(taskAmount);
         }
     }
 
