@@ -10,6 +10,6 @@ public interface WeatherNowConstraint {
     }
 
     interface Presenter extends BasePresenter<View>{
-        void getYY(String location,String nonce);
+        void getYY(String key,String question);
     }
 }

@@ -16,8 +16,8 @@ public class WeatherNowPresenter extends RxPresenter<WeatherNowConstraint.View>
     }
 
     @Override
-    public void getYY(String location, String nonce) {
-        this.addSubscription(ApiManager.getInsetence().getService().getYY(location, nonce).subscribeOn(Schedulers.io()).
+    public void getYY(String key, String question) {
+        this.addSubscription(ApiManager.getInsetence().getService().getYY(key, question).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<WeatherYyDom>() {
                     @Override
