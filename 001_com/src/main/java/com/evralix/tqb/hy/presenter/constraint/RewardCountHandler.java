@@ -8,8 +8,8 @@ public interface RewardCountHandler {
 
     /**
      * 处理接口
-     * @param status 状态码
-     * @param message 消息
+     * @param round 轮次(从 1 起)
+     * @param timeLeft 本轮剩余时间 HH:mm:ss
      */
-    void execute(int status, String message);
+    void execute(int round, String timeLeft);
 }

@@ -20,7 +20,7 @@ public class RewardCounterTest {
     public void countsRoundsDownToZeroUntilCancelled() {
         List<String> ticks = new ArrayList<>();
         RewardCounter counter = new RewardCounter();
-        counter.startCount((status, time) -> ticks.add(status + " " + time));
+        counter.startCount((round, time) -> ticks.add(round + " " + time));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("[1 01:00:00, 1 00:59:59]", ticks.toString());
