@@ -173,8 +173,7 @@ public class WeatherService extends BaseWeatherService {
                     // Unlike the cached requests, this one posts 292 for an empty result list,
                     // while a null parse result posts nothing.
                     if (resultLis != null && resultLis.size() > 0) {
-                        WeatherYyDom.ResultsBean.ReplyBean results = resultLis.get(0).getReply();
-                        cityData.setReplyBean(results);
+                        cityData.setReplyBean(resultLis.get(0).getReply());
                         cityManager.updateData(cityData);
                         // 291 tells listeners that this city's data was updated or is still
                         // current, and 292 that a request failed. Both carry the city in the
