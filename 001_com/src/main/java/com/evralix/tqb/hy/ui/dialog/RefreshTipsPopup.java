@@ -113,7 +113,7 @@ public class RefreshTipsPopup extends AppCompatDialog {
             }
 
             // A null item leaves a reused row showing its earlier content.
-            RefreshRoundItem item = (RefreshRoundItem)refreshRoundList.get(position);
+            RefreshRoundItem item = refreshRoundList.get(position);
             if (item != null) {
                 holder.time.setText(item.getTime());
                 holder.desc.setText(item.getDesc());

@@ -27,7 +27,6 @@ import com.evralix.tqb.hy.ui.view.LineChartViewDouble;
 import com.evralix.tqb.hy.utils.SharedPreferencesUtil;
 import com.evralix.tqb.hy.utils.StatusBarUtils;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -100,7 +99,7 @@ public class WeatherSevenFragment extends BaseFragment {
                 // The position indexes the same daily list handed to the adapter in updateData, so
                 // the tapped cell and the details match.
                 bundle.putSerializable("Data", cityData.getWeatherNow().getNow());
-                bundle.putSerializable("ItemData", (Serializable) cityData.getWeatherDaily().getDaily().get(position));
+                bundle.putSerializable("ItemData", cityData.getWeatherDaily().getDaily().get(position));
                 bundle.putBoolean("TYPE", false);
                 Intent intent = new Intent(getActivity(), WeatherDetailsActivity.class);
                 intent.putExtras(bundle);
