@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -335,8 +334,7 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                ScaleAnimation animation2 = (ScaleAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.scratch_obj_win_scale);
-                scratchBonus.startAnimation(animation2);
+                scratchBonus.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scratch_obj_win_scale));
                 // Equivalent to doubling. An amount above 1073741823 overflows int.
                 _amount += _amount;
             }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -199,8 +198,7 @@ public class ScratchResultPopup extends AppCompatDialog {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                ScaleAnimation winAnim = (ScaleAnimation)AnimationUtils.loadAnimation(getContext(), R.anim.scratch_obj_win_scale);
-                scratchBonus.startAnimation(winAnim);
+                scratchBonus.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scratch_obj_win_scale));
                 // _amount changes only once the animation ends, so it holds the old value during
                 // the count.
                 _amount = _amount + _amount;
