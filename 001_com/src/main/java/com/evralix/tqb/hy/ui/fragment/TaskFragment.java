@@ -249,9 +249,9 @@ public class TaskFragment extends BaseFragments {
                 tmTaskActionZpSignLq.setVisibility(View.GONE);
                 break;
             case R.id.tm_task_action_zp_cj_lq:
-                BookkeepingRewardDialogA dialogB = new BookkeepingRewardDialogA(getActivity(), 2, 1000);
-                dialogB.show();
-                dialogB.addOnBookkeepingRewardListener(() -> {
+                BookkeepingRewardDialogA rewardDialog = new BookkeepingRewardDialogA(getActivity(), 2, 1000);
+                rewardDialog.show();
+                rewardDialog.addOnBookkeepingRewardListener(() -> {
                 });
                 tmTaskActionZpCjLq.setVisibility(View.GONE);
                 tmTaskActionCjZp.setVisibility(View.VISIBLE);

@@ -159,11 +159,11 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 		long currentTime = SharedPreferencesUtil.getInstance(getContext()).getLong("currentTime"); //保存之前记录的当前时间
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		Date date2 = new Date(currentTime); //保存当时的时间
+		Date savedDate = new Date(currentTime); //保存当时的时间
 		Date mBeforeDate = null;
 		Date mNowDate = null;
 		try {
-			mBeforeDate = sdf.parse(sdf.format(date2));
+			mBeforeDate = sdf.parse(sdf.format(savedDate));
 			mNowDate = sdf.parse(sdf.format(new Date()));
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -177,9 +177,9 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 		// An empty table gets one unopened row per CASH_REWARD_VALUE entry. The stored time gives
 		// the day-gap check a baseline for later launches.
 		if (allSumList.size() == 0) { //初始化数据
-			long l = System.currentTimeMillis();
+			long timeMillis = System.currentTimeMillis();
 			for (int i = 0; i < Constant.CASH_REWARD_VALUE.length; i++) {
-				DBData dbData = new DBData().set("position", i).set("price", Constant.CASH_REWARD_VALUE[i]).set("timeMillis", l).set("isOpen", false);
+				DBData dbData = new DBData().set("position", i).set("price", Constant.CASH_REWARD_VALUE[i]).set("timeMillis", timeMillis).set("isOpen", false);
 				mHongbao.add(dbData);
 			}
 			allSumList.addAll(mHongbao.find());

@@ -161,14 +161,14 @@ public class WeatherSevenFragment extends BaseFragment {
      */
     private void updateData(int position) {
 
-        CityData obj = cityManager.getTarget(position);
-        if (obj == null) {
+        CityData city = cityManager.getTarget(position);
+        if (city == null) {
             return;
         }
-        if (obj.getWeatherDaily() == null) {
+        if (city.getWeatherDaily() == null) {
             return;
         }
-        this.cityData = obj;
+        this.cityData = city;
         daily = this.cityData.getWeatherDaily().getDaily();
         // The adapter and chart are fed from the same list, so list position and chart index refer
         // to the same day.
