@@ -223,8 +223,8 @@ public class BookkeepingRewardDialogA extends AppCompatDialog {
     /**
      * The video is sized to the owner activity's display.
      */
-    private void loadRewardVideo(String add) {
-        hyAdAssembleXOpenMotivateVideo = new HyAdAssembleXOpenMotivateVideo(ownerActivity, add, ownerActivity.getWindowManager().getDefaultDisplay().getWidth(), ownerActivity.getWindowManager().getDefaultDisplay().getHeight(), new HyAdAssembleXOpenMotivateVideoListener() {
+    private void loadRewardVideo(String slotId) {
+        hyAdAssembleXOpenMotivateVideo = new HyAdAssembleXOpenMotivateVideo(ownerActivity, slotId, ownerActivity.getWindowManager().getDefaultDisplay().getWidth(), ownerActivity.getWindowManager().getDefaultDisplay().getHeight(), new HyAdAssembleXOpenMotivateVideoListener() {
             @Override
             public void onAdClose(int i, String s) {
                 // Closing the video also closes this dialog.
@@ -361,8 +361,8 @@ public class BookkeepingRewardDialogA extends AppCompatDialog {
     /**
      * Fills scratchResultBanner, which becomes visible after the countdown.
      */
-    private void loadTTExpressAd(String add) {
-        OpenReadCoinHy.loadBanner(ownerActivity, add, scratchResultBanner);
+    private void loadTTExpressAd(String slotId) {
+        OpenReadCoinHy.loadBanner(ownerActivity, slotId, scratchResultBanner);
     }
 
     /**

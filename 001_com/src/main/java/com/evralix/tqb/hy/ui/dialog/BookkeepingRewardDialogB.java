@@ -217,9 +217,9 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
     }
 
 
-    private void loadRewardVideo(String add) {
+    private void loadRewardVideo(String slotId) {
         // The video is sized to the owner activity's display.
-        hyAdAssembleXOpenMotivateVideo = new HyAdAssembleXOpenMotivateVideo(ownerActivity, add, ownerActivity.getWindowManager().getDefaultDisplay().getWidth(), ownerActivity.getWindowManager().getDefaultDisplay().getHeight(), new HyAdAssembleXOpenMotivateVideoListener() {
+        hyAdAssembleXOpenMotivateVideo = new HyAdAssembleXOpenMotivateVideo(ownerActivity, slotId, ownerActivity.getWindowManager().getDefaultDisplay().getWidth(), ownerActivity.getWindowManager().getDefaultDisplay().getHeight(), new HyAdAssembleXOpenMotivateVideoListener() {
             @Override
             public void onAdClose(int i, String s) {
                 // Completion is reported after the video closes, which also closes this dialog.
@@ -355,8 +355,8 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
     /**
      * Fills scratchResultBanner, which becomes visible after the countdown.
      */
-    private void loadTTExpressAd(String add) {
-        OpenReadCoinHy.loadBanner(ownerActivity, add, scratchResultBanner);
+    private void loadTTExpressAd(String slotId) {
+        OpenReadCoinHy.loadBanner(ownerActivity, slotId, scratchResultBanner);
     }
 
     public interface OnBookkeepingRewardListener {
