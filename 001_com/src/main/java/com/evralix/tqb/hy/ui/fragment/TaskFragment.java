@@ -249,7 +249,7 @@ public class TaskFragment extends BaseFragments {
                 tmTaskActionZpSignLq.setVisibility(View.GONE);
                 break;
             case R.id.tm_task_action_zp_cj_lq:
-                BookkeepingRewardDialogA rewardDialog = new BookkeepingRewardDialogA(getActivity(), 2, 1000);
+                BookkeepingRewardDialogA rewardDialog = new BookkeepingRewardDialogA(getActivity(), BookkeepingRewardDialogA.TYPE_GOLD, 1000);
                 rewardDialog.show();
                 rewardDialog.addOnBookkeepingRewardListener(() -> {
                 });
@@ -280,7 +280,7 @@ public class TaskFragment extends BaseFragments {
                     startActivity(new Intent(getActivity(), NineTabLotteryActivity.class));
                     break;
             case R.id.tm_task_action_zp_video_lq:
-                BookkeepingRewardDialogA dialog = new BookkeepingRewardDialogA(getActivity(), 2, 10000);
+                BookkeepingRewardDialogA dialog = new BookkeepingRewardDialogA(getActivity(), BookkeepingRewardDialogA.TYPE_GOLD, 10000);
                 dialog.show();
                 dialog.addOnBookkeepingRewardListener(() -> {
                 });

@@ -206,7 +206,7 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 			if (mName != null && !"".equals(mName)) {
 				ClickType = 0;
 				int price = allSumList.get(index).getInt("price");
-				BookkeepingRewardDialogA mBookkeepingRewardDialogA = new BookkeepingRewardDialogA(getActivity(),2,  price);
+				BookkeepingRewardDialogA mBookkeepingRewardDialogA = new BookkeepingRewardDialogA(getActivity(),BookkeepingRewardDialogA.TYPE_GOLD,  price);
 				mBookkeepingRewardDialogA.show();
 				mBookkeepingRewardDialogA.addOnBookkeepingRewardListener(() -> {
 
@@ -330,7 +330,7 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 
 
 		} else {
-			BookkeepingRewardDialogA mBookkeepingRewardDialogA = new BookkeepingRewardDialogA(getActivity(),2, 1000);
+			BookkeepingRewardDialogA mBookkeepingRewardDialogA = new BookkeepingRewardDialogA(getActivity(),BookkeepingRewardDialogA.TYPE_GOLD, 1000);
 			mBookkeepingRewardDialogA.show();
 			mBookkeepingRewardDialogA.addOnBookkeepingRewardListener(() -> {
 
@@ -717,7 +717,7 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 			@Override
 			public void onAdClose(int code, String msg) {
 				// The reward dialog opens on close, whatever the close code.
-				BookkeepingRewardDialogA mBookkeepingRewardDialogA = new BookkeepingRewardDialogA(getActivity(),2, TaskRewardManager.getNormalReward());
+				BookkeepingRewardDialogA mBookkeepingRewardDialogA = new BookkeepingRewardDialogA(getActivity(),BookkeepingRewardDialogA.TYPE_GOLD, TaskRewardManager.getNormalReward());
 				mBookkeepingRewardDialogA.show();
 				mBookkeepingRewardDialogA.addOnBookkeepingRewardListener(() -> {
 
