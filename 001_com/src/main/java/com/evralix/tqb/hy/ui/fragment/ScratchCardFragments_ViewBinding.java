@@ -67,7 +67,7 @@ public class ScratchCardFragments_ViewBinding<T extends ScratchCardFragments> im
         target.onUserAction(p0);
       }
     });
-    // This view and scratch_cash are only bound for clicks and have no field on the target.
+    // This view and scratch_summary_cash are only bound for clicks and have no field on the target.
     view = Utils.findRequiredView(source, R.id.scratch_summary_gold, "method 'onUserAction'");
     view2131427542 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
