@@ -55,15 +55,15 @@ public class ScratchCardFragments extends BaseFragments implements ScratchCardAd
     private RefreshTipsPopup refreshTipsPopup;
     private DecimalFormat df = new DecimalFormat("#,###");
 
-    @BindView(R.id.rv_scratch_cards)
+    @BindView(R.id.scratch_cards_rv)
     RecyclerView rvScratchCards;
-    @BindView(R.id.scratch_cash)
+    @BindView(R.id.scratch_withdraw)
     TextView mScratchCash;
     @BindView(R.id.scratch_exchange)
     TextView mScratchExchange;
     @BindView(R.id.scratch_countdown)
     CountDownTextView mRoundCountdown;
-    @BindView(R.id.tqb_ggk_tv)
+    @BindView(R.id.ggk_amount)
     TextView ggkAmount;
 
     private ConstraintLayout vGgkCl;
