@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -224,8 +223,8 @@ public class BookkeepingRewardDialogA extends AppCompatDialog {
     /**
      * The video is sized to the owner activity's display.
      */
-    private void loadRewardVideo(String add) {
-        hyAdAssembleXOpenMotivateVideo = new HyAdAssembleXOpenMotivateVideo(ownerActivity, add, ownerActivity.getWindowManager().getDefaultDisplay().getWidth(), ownerActivity.getWindowManager().getDefaultDisplay().getHeight(), new HyAdAssembleXOpenMotivateVideoListener() {
+    private void loadRewardVideo(String slotId) {
+        hyAdAssembleXOpenMotivateVideo = new HyAdAssembleXOpenMotivateVideo(ownerActivity, slotId, ownerActivity.getWindowManager().getDefaultDisplay().getWidth(), ownerActivity.getWindowManager().getDefaultDisplay().getHeight(), new HyAdAssembleXOpenMotivateVideoListener() {
             @Override
             public void onAdClose(int i, String s) {
                 // Closing the video also closes this dialog.
@@ -341,8 +340,7 @@ public class BookkeepingRewardDialogA extends AppCompatDialog {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                ScaleAnimation animation2 = (ScaleAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.scratch_obj_win_scale);
-                scratchBonus.startAnimation(animation2);
+                scratchBonus.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scratch_obj_win_scale));
                 // Equivalent to doubling. An amount above 1073741823 overflows int.
                 _amount += _amount;
             }
@@ -363,8 +361,8 @@ public class BookkeepingRewardDialogA extends AppCompatDialog {
     /**
      * Fills scratchResultBanner, which becomes visible after the countdown.
      */
-    private void loadTTExpressAd(String add) {
-        OpenReadCoinHy.loadBanner(ownerActivity, add, scratchResultBanner);
+    private void loadTTExpressAd(String slotId) {
+        OpenReadCoinHy.loadBanner(ownerActivity, slotId, scratchResultBanner);
     }
 
     /**

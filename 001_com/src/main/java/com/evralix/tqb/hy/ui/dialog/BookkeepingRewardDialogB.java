@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -218,9 +217,9 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
     }
 
 
-    private void loadRewardVideo(String add) {
+    private void loadRewardVideo(String slotId) {
         // The video is sized to the owner activity's display.
-        hyAdAssembleXOpenMotivateVideo = new HyAdAssembleXOpenMotivateVideo(ownerActivity, add, ownerActivity.getWindowManager().getDefaultDisplay().getWidth(), ownerActivity.getWindowManager().getDefaultDisplay().getHeight(), new HyAdAssembleXOpenMotivateVideoListener() {
+        hyAdAssembleXOpenMotivateVideo = new HyAdAssembleXOpenMotivateVideo(ownerActivity, slotId, ownerActivity.getWindowManager().getDefaultDisplay().getWidth(), ownerActivity.getWindowManager().getDefaultDisplay().getHeight(), new HyAdAssembleXOpenMotivateVideoListener() {
             @Override
             public void onAdClose(int i, String s) {
                 // Completion is reported after the video closes, which also closes this dialog.
@@ -335,8 +334,7 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                ScaleAnimation animation2 = (ScaleAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.scratch_obj_win_scale);
-                scratchBonus.startAnimation(animation2);
+                scratchBonus.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.scratch_obj_win_scale));
                 // Equivalent to doubling. An amount above 1073741823 overflows int.
                 _amount += _amount;
             }
@@ -357,8 +355,8 @@ public class BookkeepingRewardDialogB extends AppCompatDialog {
     /**
      * Fills scratchResultBanner, which becomes visible after the countdown.
      */
-    private void loadTTExpressAd(String add) {
-        OpenReadCoinHy.loadBanner(ownerActivity, add, scratchResultBanner);
+    private void loadTTExpressAd(String slotId) {
+        OpenReadCoinHy.loadBanner(ownerActivity, slotId, scratchResultBanner);
     }
 
     public interface OnBookkeepingRewardListener {
