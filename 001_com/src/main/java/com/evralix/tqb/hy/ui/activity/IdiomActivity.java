@@ -253,7 +253,7 @@ public class IdiomActivity extends BaseActivity {
      */
     private void onLevelDone() {
         GameUtil.setIdiomLevel(level + 1);
-        new BookkeepingRewardDialogA(this, 2, TaskRewardManager.getNormalReward()).show();
+        new BookkeepingRewardDialogA(this, BookkeepingRewardDialogA.TYPE_GOLD, TaskRewardManager.getNormalReward()).show();
         try {
             loadLevel();
         } catch (JSONException e) {

@@ -91,10 +91,10 @@ public class NineTabLotteryActivity extends com.evralix.tqb.hy.base.BaseActivity
                     return;
                 }
                 Random rand = new Random(System.currentTimeMillis());
-                if (lotteryEntity.getLotteryType() == 17) {
+                if (lotteryEntity.getLotteryType() == LotteryEntity.TYPE_RED_PACKET) {
                     AppApplication.getMtaAdWeightConfig("ADW_BONUS_POPUP_BANNER",
                             "[{\"key\":1,\"weight\":5},{\"key\":2,\"weight\":5},{\"key\":3,\"weight\":0}]");
-                    BookkeepingRewardDialogA bookkeepingRewardDialogA = new BookkeepingRewardDialogA(NineTabLotteryActivity.this, 2,mAmount);
+                    BookkeepingRewardDialogA bookkeepingRewardDialogA = new BookkeepingRewardDialogA(NineTabLotteryActivity.this, BookkeepingRewardDialogA.TYPE_GOLD,mAmount);
                     bookkeepingRewardDialogA.show();
                 }
                 // Records the spin, then re-reads the count from GameUtil and redraws the label.

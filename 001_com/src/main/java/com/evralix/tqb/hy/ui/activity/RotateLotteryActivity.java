@@ -120,10 +120,10 @@ private int mAmount;
             Random random = new Random(System.currentTimeMillis());
 
             int lotteryType = lotteryEntity.getLotteryType();
-            if(lotteryType == 17){
+            if(lotteryType == LotteryEntity.TYPE_RED_PACKET){
                 AppApplication.getMtaAdWeightConfig("ADW_BONUS_POPUP_BANNER","[{\"key\":1,\"weight\":5},{\"key\":2,\"weight\":5},{\"key\":3,\"weight\":0}]");
                 //红包弹窗
-                BookkeepingRewardDialogA dialog_a = new BookkeepingRewardDialogA(this, 2, mAmount);
+                BookkeepingRewardDialogA dialog_a = new BookkeepingRewardDialogA(this, BookkeepingRewardDialogA.TYPE_GOLD, mAmount);
                 dialog_a.addOnBookkeepingRewardListener(new BookkeepingRewardDialogA.OnBookkeepingRewardListener() {
                     @Override
                     public void onComplete() {
@@ -320,7 +320,7 @@ private int mAmount;
             return;
         }
         AppApplication.getMtaAdWeightConfig("ADW_BONUS_POPUP_BANNER","[{\"key\":1,\"weight\":5},{\"key\":2,\"weight\":5},{\"key\":3,\"weight\":0}]");
-        new BookkeepingRewardDialogA(this,2,rewardCoin).show();
+        new BookkeepingRewardDialogA(this,BookkeepingRewardDialogA.TYPE_GOLD,rewardCoin).show();
     }
 
     @Override

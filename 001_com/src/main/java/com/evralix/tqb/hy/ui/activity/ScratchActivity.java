@@ -271,7 +271,7 @@ public class ScratchActivity extends BaseActivity {
 
             // The coin reward is mSum, fixed in initData. Closing the dialog calls onBackPressed,
             // which finishes because the top is completed.
-            BookkeepingRewardDialogB dialog_b = new BookkeepingRewardDialogB(this,2,mSum);
+            BookkeepingRewardDialogB dialog_b = new BookkeepingRewardDialogB(this,BookkeepingRewardDialogB.TYPE_GOLD,mSum);
             dialog_b.show();
             dialog_b.addOnBookkeepingRewardListener(()->onBackPressed());
             //累加今日完成的刮刮卡次数
