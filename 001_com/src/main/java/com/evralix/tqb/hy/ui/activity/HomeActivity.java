@@ -170,13 +170,13 @@ public class HomeActivity extends BaseActivity {
         // report success and no uid is stored. Any error or not-registered result leaves the user
         // with no dialog.
         if (loginSuccess == null || loginSuccess.isEmpty()) {
-            HyGameXOpenRegister mHyGameXOpenRegister = new HyGameXOpenRegister(new HyGameXOpenRegisterListener() {
+            new HyGameXOpenRegister(new HyGameXOpenRegisterListener() {
                 @Override
                 public void onRegisterSuccess(int responseCode, String tips) {
 
                     //注册成功之后需要调用登录接口
 
-                    HyGameXOpenLogin loginSdk = new HyGameXOpenLogin(new HyGameXOpenLoginListener() {
+                    new HyGameXOpenLogin(new HyGameXOpenLoginListener() {
                         @Override
                         public void onLoginSuccess(int responseCode, String hyTicket) {
                             // This reads the field when the callback fires, so a uid reloaded by
@@ -430,14 +430,14 @@ public class HomeActivity extends BaseActivity {
         loginDialog.setCanceledOnTouchOutside(false);
 
         loginDialog.findViewById(R.id.login_dialog).setOnClickListener(view -> {
-                HyGameXOpenBindWechat mHyGameXOpenBindWechat = new HyGameXOpenBindWechat("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", new HyGameXOpenBindWechatListener() {
+                new HyGameXOpenBindWechat("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", new HyGameXOpenBindWechatListener() {
                     @Override
                     public void onBindWechatSuccess(int responseCode, String tips, String sessionKey) {
                         // On bind success the session key is stored before the user-info request.
                         loginDialog.dismiss();
                         //微信授权成功
                         SharedPreferencesUtil.getInstance(HomeActivity.this).putString("SESSION_KEY", sessionKey);
-                        HyGameXOpenGetUserInfo mHyGameXOpenGetUserInfo = new HyGameXOpenGetUserInfo(new HyGameXOpenGetUserInfoListener() {
+                        new HyGameXOpenGetUserInfo(new HyGameXOpenGetUserInfoListener() {
                             @Override
                             public void onGetUserInfoSuccess(int responseCode, UserInfoBean UserInfoBean) {
                                 HyAdAssembleXOpenLog.Debug("HyGameXOpenGetUserInfo", UserInfoBean.getUsername() + " " + UserInfoBean.getUid() + "---"
@@ -477,7 +477,7 @@ public class HomeActivity extends BaseActivity {
                         // neither updates LoginUid in memory nor shows the reward dialog. Other
                         // codes leave the dialog open.
                         if (errCode == -1) {
-                            HyGameXOpenGetUserInfo mHyGameXOpenGetUserInfo = new HyGameXOpenGetUserInfo(new HyGameXOpenGetUserInfoListener() {
+                            new HyGameXOpenGetUserInfo(new HyGameXOpenGetUserInfoListener() {
                                 @Override
                                 public void onGetUserInfoSuccess(int responseCode, UserInfoBean UserInfoBean) {
                                     //微信信息获取成功

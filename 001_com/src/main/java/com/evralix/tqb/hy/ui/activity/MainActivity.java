@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
 
         if (lackedPermission.size() == 0) {
             // 权限都已经有了，那么直接调用SDK
-            HyGameXOpenRegister hyGameXOpenRegister = new HyGameXOpenRegister(new HyGameXOpenRegisterListener() {
+            new HyGameXOpenRegister(new HyGameXOpenRegisterListener() {
                 @Override
                 public void onRegisterSuccess(int hy_code, String desc) {
                     new HyGameXOpenLogin(new HyGameXOpenLoginListener() {

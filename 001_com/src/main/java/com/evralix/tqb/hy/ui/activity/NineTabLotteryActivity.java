@@ -90,7 +90,6 @@ public class NineTabLotteryActivity extends com.evralix.tqb.hy.base.BaseActivity
                 if (lotteryEntity == null){
                     return;
                 }
-                Random rand = new Random(System.currentTimeMillis());
                 if (lotteryEntity.getLotteryType() == LotteryEntity.TYPE_RED_PACKET) {
                     AppApplication.getMtaAdWeightConfig("ADW_BONUS_POPUP_BANNER",
                             "[{\"key\":1,\"weight\":5},{\"key\":2,\"weight\":5},{\"key\":3,\"weight\":0}]");

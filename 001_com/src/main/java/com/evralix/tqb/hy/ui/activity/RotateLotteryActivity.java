@@ -117,8 +117,6 @@ private int mAmount;
     public void onLotteryEnd(int index,LotteryEntity lotteryEntity) {
         // Ignored once the activity is finishing, so no dialog is opened on a closing window.
         if(lotteryEntity!=null &&!isFinishing()){
-            Random random = new Random(System.currentTimeMillis());
-
             int lotteryType = lotteryEntity.getLotteryType();
             if(lotteryType == LotteryEntity.TYPE_RED_PACKET){
                 AppApplication.getMtaAdWeightConfig("ADW_BONUS_POPUP_BANNER","[{\"key\":1,\"weight\":5},{\"key\":2,\"weight\":5},{\"key\":3,\"weight\":0}]");

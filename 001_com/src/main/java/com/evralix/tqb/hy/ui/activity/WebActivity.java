@@ -42,8 +42,7 @@ public class WebActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtils.setRootViewFitsSystemWindows(this, true);
         StatusBarUtils.setStatusBarColor(WebActivity.this, getResources().getColor(R.color.sevenAdapterColor));
-        boolean setStatusBarDarkTheme = StatusBarUtils.setStatusBarDarkTheme(WebActivity.this, true);
-        if (!setStatusBarDarkTheme) {
+        if (!StatusBarUtils.setStatusBarDarkTheme(WebActivity.this, true)) {
             StatusBarUtils.setStatusBarColor(WebActivity.this, 0x55000000);
         }
         Bundle bundle = getIntent().getExtras();
