@@ -18,7 +18,7 @@ public class IADWebviewActivity_ViewBinding<T extends IADWebviewActivity> extend
 
     @Override
     public void unbind() {
-        T target = (T) this.target;
+        T target = this.target;
         super.unbind();
 
         target.webContent = null;
