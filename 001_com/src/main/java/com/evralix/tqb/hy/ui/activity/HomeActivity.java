@@ -439,22 +439,22 @@ public class HomeActivity extends BaseActivity {
                         SharedPreferencesUtil.getInstance(HomeActivity.this).putString("SESSION_KEY", sessionKey);
                         new HyGameXOpenGetUserInfo(new HyGameXOpenGetUserInfoListener() {
                             @Override
-                            public void onGetUserInfoSuccess(int responseCode, UserInfoBean UserInfoBean) {
-                                HyAdAssembleXOpenLog.Debug("HyGameXOpenGetUserInfo", UserInfoBean.getUsername() + " " + UserInfoBean.getUid() + "---"
-                                        + UserInfoBean.getHead_img());
+                            public void onGetUserInfoSuccess(int responseCode, UserInfoBean userInfo) {
+                                HyAdAssembleXOpenLog.Debug("HyGameXOpenGetUserInfo", userInfo.getUsername() + " " + userInfo.getUid() + "---"
+                                        + userInfo.getHead_img());
                                 //微信信息获取成功
-                                SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_NAME", UserInfoBean.getUsername());
-                                SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_HAND", UserInfoBean.getHead_img());
+                                SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_NAME", userInfo.getUsername());
+                                SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_HAND", userInfo.getHead_img());
                                 // The name, avatar and uid are all persisted so onCreate and
                                 // onResume can restore the login.
-                                SharedPreferencesUtil.getInstance(HomeActivity.this).putInt("LOGIN_UID", UserInfoBean.getUid());
+                                SharedPreferencesUtil.getInstance(HomeActivity.this).putInt("LOGIN_UID", userInfo.getUid());
 
                                 // Updated in memory too, so later LoginEvents stop reopening the
                                 // login dialog.
-                                LoginUid = UserInfoBean.getUid();
+                                LoginUid = userInfo.getUid();
 
                                 UserData mUserData = new UserData();
-                                mUserData.setName(UserInfoBean.getUsername());
+                                mUserData.setName(userInfo.getUsername());
                                 // Posted sticky so subscribers that register later still receive
                                 // the user name.
                                 EventBus.getDefault().postSticky(mUserData);
@@ -479,11 +479,11 @@ public class HomeActivity extends BaseActivity {
                         if (errCode == -1) {
                             new HyGameXOpenGetUserInfo(new HyGameXOpenGetUserInfoListener() {
                                 @Override
-                                public void onGetUserInfoSuccess(int responseCode, UserInfoBean UserInfoBean) {
+                                public void onGetUserInfoSuccess(int responseCode, UserInfoBean userInfo) {
                                     //微信信息获取成功
-                                    SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_NAME", UserInfoBean.getUsername());
-                                    SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_HAND", UserInfoBean.getHead_img());
-                                    SharedPreferencesUtil.getInstance(HomeActivity.this).putInt("LOGIN_UID", UserInfoBean.getUid());
+                                    SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_NAME", userInfo.getUsername());
+                                    SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_HAND", userInfo.getHead_img());
+                                    SharedPreferencesUtil.getInstance(HomeActivity.this).putInt("LOGIN_UID", userInfo.getUid());
 
                                 }
 
