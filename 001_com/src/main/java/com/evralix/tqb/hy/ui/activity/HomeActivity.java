@@ -382,7 +382,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     //打开转盘抽奖
-    public void switchToGGK() {
+    public void switchToRotateLottery() {
         TCAgent.onEvent(this, "HOME_TO_RotateLottery");
         StatService.trackCustomEvent(this, "HOME_TO_RotateLottery");
         startActivity(new Intent(this, RotateLotteryActivity.class));
@@ -611,7 +611,7 @@ public class HomeActivity extends BaseActivity {
             if (dialogNumber == 0) {
                 switchToGame();
             } else {
-                switchToGGK();
+                switchToRotateLottery();
             }
             mDialog.dismiss();
         });
