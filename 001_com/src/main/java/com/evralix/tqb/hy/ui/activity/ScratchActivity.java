@@ -140,16 +140,16 @@ public class ScratchActivity extends BaseActivity {
         // each other or the lucky res. The loop only ends if getScratchGridItem can yield enough
         // distinct resources, up to five besides the lucky one.
         while (grids.size() < 6) {
-            ScratchGridItem x = ScratchUtil.getScratchGridItem();
-            boolean flag = true;
+            ScratchGridItem item = ScratchUtil.getScratchGridItem();
+            boolean isNew = true;
             for (int i = 0; i < grids.size(); i++) {
-                if (grids.get(i).getRes() == x.getRes()) {
-                    flag = false;
+                if (grids.get(i).getRes() == item.getRes()) {
+                    isNew = false;
                     break;
                 }
             }
-            if (flag) {
-                grids.add(x);
+            if (isNew) {
+                grids.add(item);
             }
         }
 
@@ -328,18 +328,18 @@ public class ScratchActivity extends BaseActivity {
                 holder = (GridItemViewHolder) view.getTag();
             }
 
-            ScratchGridItem x = grids.get(i);
-            if (x != null) {
+            ScratchGridItem item = grids.get(i);
+            if (item != null) {
                 // Lucky cells always show the win image, but they only animate after the top is
                 // scratched.
-                if (x.getRes() == iAmLucky) {
+                if (item.getRes() == iAmLucky) {
                     ScaleAnimation animation = (ScaleAnimation) AnimationUtils.loadAnimation(_context, R.anim.scratch_obj_win_scale);
                     holder.obj.setImageResource(ScratchUtil.getScratchObjWin(iAmLucky));
                     if (isTopCompleted) {
                         holder.obj.startAnimation(animation);
                     }
                 } else {
-                    holder.obj.setImageResource(ScratchUtil.getScratchObj(x.getRes()));
+                    holder.obj.setImageResource(ScratchUtil.getScratchObj(item.getRes()));
                 }
             }
             return view;
