@@ -15,11 +15,11 @@ import com.evralix.tqb.hy.R;
  * reverses all of it.
  */
 public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbinder {
-  private View view2131231213;
+  private View viewSetBlack;
 
-  private View view2131231244;
+  private View viewSetLeftTxt;
 
-  private View view2131231245;
+  private View viewSetRightTxt;
 
   protected T target;
 
@@ -31,7 +31,7 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbin
     target.setIcon = Utils.findRequiredViewAsType(source, R.id.set_icon, "field 'setIcon'", ImageView.class);
     target.setTxt = Utils.findRequiredViewAsType(source, R.id.set_txt, "field 'setTxt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.set_black, "method 'onViewClicked'");
-    view2131231213 = view;
+    viewSetBlack = view;
     // DebouncingOnClickListener ignores further clicks until the current one is handled, so a
     // double tap does not open WebActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.set_left_txt, "method 'onViewClicked'");
-    view2131231244 = view;
+    viewSetLeftTxt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.set_right_txt, "method 'onViewClicked'");
-    view2131231245 = view;
+    viewSetRightTxt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,12 +68,12 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbin
     target.setTxt = null;
 
     // Removing the listeners drops the views' references to the activity.
-    view2131231213.setOnClickListener(null);
-    view2131231213 = null;
-    view2131231244.setOnClickListener(null);
-    view2131231244 = null;
-    view2131231245.setOnClickListener(null);
-    view2131231245 = null;
+    viewSetBlack.setOnClickListener(null);
+    viewSetBlack = null;
+    viewSetLeftTxt.setOnClickListener(null);
+    viewSetLeftTxt = null;
+    viewSetRightTxt.setOnClickListener(null);
+    viewSetRightTxt = null;
 
     this.target = null;
   }

@@ -14,7 +14,7 @@ import com.evralix.tqb.hy.R;
  * Assigns myGameGold and gameView and routes page_back clicks to onPageBack.
  */
 public class CMGameActivity_ViewBinding<T extends CMGameActivity> implements Unbinder {
-  private View view2131231032;
+  private View viewPageBack;
 
   protected T target;
 
@@ -25,7 +25,7 @@ public class CMGameActivity_ViewBinding<T extends CMGameActivity> implements Unb
     target.myGameGold = Utils.findRequiredViewAsType(source, R.id.cmgame_gold, "field 'myGameGold'", TextView.class);
     target.gameView = Utils.findRequiredViewAsType(source, R.id.gameView, "field 'gameView'", GameView.class);
     view = Utils.findRequiredView(source, R.id.page_back, "method 'onPageBack'");
-    view2131231032 = view;
+    viewPageBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,8 +44,8 @@ public class CMGameActivity_ViewBinding<T extends CMGameActivity> implements Unb
     target.gameView = null;
 
     // Clearing the listener drops the view's reference to the activity.
-    view2131231032.setOnClickListener(null);
-    view2131231032 = null;
+    viewPageBack.setOnClickListener(null);
+    viewPageBack = null;
 
     this.target = null;
   }

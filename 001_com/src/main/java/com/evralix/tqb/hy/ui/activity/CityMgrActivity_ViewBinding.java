@@ -19,44 +19,44 @@ public class CityMgrActivity_ViewBinding<T extends CityMgrActivity> implements U
     /**
      * The clickable views are kept so that unbind can remove their listeners.
      */
-    private View view2131230792;
-    private View view2131230789;
-    private View view2131230790;
-    private View view2131230791;
+    private View viewBtnCityMgr;
+    private View viewBtnCancel;
+    private View viewBtnCheck;
+    private View viewBtnCityAdd;
 
     public CityMgrActivity_ViewBinding(final T target, View source) {
         this.target = target;
         target.cityListView = Utils.findRequiredViewAsType(source, R.id.city_list_view, "field 'cityListView'", RecyclerView.class);
         target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
-        view2131230792 = Utils.findRequiredView(source, R.id.btn_city_mgr, "field 'btnCityMgr' and method 'onViewClick'");
-        target.btnCityMgr = Utils.castView(view2131230792, R.id.btn_city_mgr, "field 'btnCityMgr'", ImageView.class);
+        viewBtnCityMgr = Utils.findRequiredView(source, R.id.btn_city_mgr, "field 'btnCityMgr' and method 'onViewClick'");
+        target.btnCityMgr = Utils.castView(viewBtnCityMgr, R.id.btn_city_mgr, "field 'btnCityMgr'", ImageView.class);
         // DebouncingOnClickListener drops a repeat click that arrives before the previous one has
         // been handled, so onViewClick is not run twice for one tap.
-        view2131230792.setOnClickListener(new DebouncingOnClickListener() {
+        viewBtnCityMgr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        view2131230789 = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClick'");
-        target.btnCancel = Utils.castView(view2131230789, R.id.btn_cancel, "field 'btnCancel'", ImageView.class);
-        view2131230789.setOnClickListener(new DebouncingOnClickListener() {
+        viewBtnCancel = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClick'");
+        target.btnCancel = Utils.castView(viewBtnCancel, R.id.btn_cancel, "field 'btnCancel'", ImageView.class);
+        viewBtnCancel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        view2131230790 = Utils.findRequiredView(source, R.id.btn_check, "field 'btnCheck' and method 'onViewClick'");
-        target.btnCheck = Utils.castView(view2131230790, R.id.btn_check, "field 'btnCheck'", ImageView.class);
-        view2131230790.setOnClickListener(new DebouncingOnClickListener() {
+        viewBtnCheck = Utils.findRequiredView(source, R.id.btn_check, "field 'btnCheck' and method 'onViewClick'");
+        target.btnCheck = Utils.castView(viewBtnCheck, R.id.btn_check, "field 'btnCheck'", ImageView.class);
+        viewBtnCheck.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        view2131230791 = Utils.findRequiredView(source, R.id.btn_city_add, "field 'btnCityAdd' and method 'onViewClick'");
-        target.btnCityAdd = Utils.castView(view2131230791, R.id.btn_city_add, "field 'btnCityAdd'", ImageView.class);
-        view2131230791.setOnClickListener(new DebouncingOnClickListener() {
+        viewBtnCityAdd = Utils.findRequiredView(source, R.id.btn_city_add, "field 'btnCityAdd' and method 'onViewClick'");
+        target.btnCityAdd = Utils.castView(viewBtnCityAdd, R.id.btn_city_add, "field 'btnCityAdd'", ImageView.class);
+        viewBtnCityAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
@@ -78,14 +78,14 @@ public class CityMgrActivity_ViewBinding<T extends CityMgrActivity> implements U
         target.btnCityAdd = null;
 
         // Clearing the listeners stops the views from keeping the activity reachable after unbind.
-        view2131230792.setOnClickListener(null);
-        view2131230792 = null;
-        view2131230789.setOnClickListener(null);
-        view2131230789 = null;
-        view2131230790.setOnClickListener(null);
-        view2131230790 = null;
-        view2131230791.setOnClickListener(null);
-        view2131230791 = null;
+        viewBtnCityMgr.setOnClickListener(null);
+        viewBtnCityMgr = null;
+        viewBtnCancel.setOnClickListener(null);
+        viewBtnCancel = null;
+        viewBtnCheck.setOnClickListener(null);
+        viewBtnCheck = null;
+        viewBtnCityAdd.setOnClickListener(null);
+        viewBtnCityAdd = null;
 
         this.target = null;
     }

@@ -17,13 +17,13 @@ import com.evralix.tqb.hy.ui.view.ScratchView;
 public class ScratchActivity_ViewBinding<T extends ScratchActivity> implements Unbinder {
     protected T target;
 
-    private View view2131231353;
+    private View viewScratchWithdraw;
 
-    private View view2131231328;
+    private View viewScratchExchange;
 
-    private View view2131231266;
+    private View viewPageBack;
 
-    private View view2131231329;
+    private View viewScratchHelp;
 
     public ScratchActivity_ViewBinding(final T target, View source) {
         this.target = target;
@@ -31,7 +31,7 @@ public class ScratchActivity_ViewBinding<T extends ScratchActivity> implements U
         View view;
         view = Utils.findRequiredView(source, R.id.scratch_withdraw, "field 'mScratchCash' and method 'onUserAction'");
         target.mScratchCash = Utils.castView(view, R.id.scratch_withdraw, "field 'mScratchCash'", TextView.class);
-        view2131231353 = view;
+        viewScratchWithdraw = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -40,7 +40,7 @@ public class ScratchActivity_ViewBinding<T extends ScratchActivity> implements U
         });
         view = Utils.findRequiredView(source, R.id.scratch_exchange, "field 'mScratchGold' and method 'onUserAction'");
         target.mScratchGold = Utils.castView(view, R.id.scratch_exchange, "field 'mScratchGold'", TextView.class);
-        view2131231328 = view;
+        viewScratchExchange = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -56,7 +56,7 @@ public class ScratchActivity_ViewBinding<T extends ScratchActivity> implements U
         target.scratchCashWin = Utils.findRequiredViewAsType(source, R.id.scratch_cash_win, "field 'scratchCashWin'", ImageView.class);
         target.tqbBottomBannerSaCl = Utils.findRequiredViewAsType(source, R.id.tqb_bottom_banner_sa_cl, "field 'tqbBottomBannerSaCl'", ConstraintLayout.class);
         view = Utils.findRequiredView(source, R.id.page_back, "method 'onUserAction'");
-        view2131231266 = view;
+        viewPageBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -64,7 +64,7 @@ public class ScratchActivity_ViewBinding<T extends ScratchActivity> implements U
             }
         });
         view = Utils.findRequiredView(source, R.id.scratch_help, "method 'onUserAction'");
-        view2131231329 = view;
+        viewScratchHelp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -90,14 +90,14 @@ public class ScratchActivity_ViewBinding<T extends ScratchActivity> implements U
         target.scratchCashWin = null;
         target.tqbBottomBannerSaCl = null;
 
-        view2131231353.setOnClickListener(null);
-        view2131231353 = null;
-        view2131231328.setOnClickListener(null);
-        view2131231328 = null;
-        view2131231266.setOnClickListener(null);
-        view2131231266 = null;
-        view2131231329.setOnClickListener(null);
-        view2131231329 = null;
+        viewScratchWithdraw.setOnClickListener(null);
+        viewScratchWithdraw = null;
+        viewScratchExchange.setOnClickListener(null);
+        viewScratchExchange = null;
+        viewPageBack.setOnClickListener(null);
+        viewPageBack = null;
+        viewScratchHelp.setOnClickListener(null);
+        viewScratchHelp = null;
 
         this.target = null;
     }

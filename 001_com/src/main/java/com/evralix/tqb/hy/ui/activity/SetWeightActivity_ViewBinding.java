@@ -15,7 +15,7 @@ import com.evralix.tqb.hy.ui.view.NoSwipeViewPager1;
 public class SetWeightActivity_ViewBinding<T extends SetWeightActivity> implements Unbinder {
     protected T target;
 
-    private View view2131231372;
+    private View viewSetBlack;
 
     public SetWeightActivity_ViewBinding(final T target, View source) {
         this.target = target;
@@ -25,7 +25,7 @@ public class SetWeightActivity_ViewBinding<T extends SetWeightActivity> implemen
         target.radioGroup = Utils.findRequiredViewAsType(source, R.id.bottom_menu, "field 'radioGroup'", RadioGroup.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.new_set_vp, "field 'viewPager'", NoSwipeViewPager1.class);
         view = Utils.findRequiredView(source, R.id.set_black, "method 'onViewClicked'");
-        view2131231372 = view;
+        viewSetBlack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -44,8 +44,8 @@ public class SetWeightActivity_ViewBinding<T extends SetWeightActivity> implemen
         target.radioGroup = null;
         target.viewPager = null;
 
-        view2131231372.setOnClickListener(null);
-        view2131231372 = null;
+        viewSetBlack.setOnClickListener(null);
+        viewSetBlack = null;
 
         this.target = null;
     }

@@ -12,16 +12,16 @@ import com.evralix.tqb.hy.R;
 public class StartWXActivity_ViewBinding<T extends StartWXActivity> implements Unbinder {
     protected T target;
 
-    private View view2131231789;
+    private View viewWxLoginTxt;
 
-    private View view2131231788;
+    private View viewWxLoginImg;
 
     public StartWXActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
         View view;
         view = Utils.findRequiredView(source, R.id.wx_login_txt, "method 'onViewClicked'");
-        view2131231789 = view;
+        viewWxLoginTxt = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -29,7 +29,7 @@ public class StartWXActivity_ViewBinding<T extends StartWXActivity> implements U
             }
         });
         view = Utils.findRequiredView(source, R.id.wx_login_img, "method 'onViewClicked'");
-        view2131231788 = view;
+        viewWxLoginImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -44,10 +44,10 @@ public class StartWXActivity_ViewBinding<T extends StartWXActivity> implements U
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        view2131231789.setOnClickListener(null);
-        view2131231789 = null;
-        view2131231788.setOnClickListener(null);
-        view2131231788 = null;
+        viewWxLoginTxt.setOnClickListener(null);
+        viewWxLoginTxt = null;
+        viewWxLoginImg.setOnClickListener(null);
+        viewWxLoginImg = null;
 
         this.target = null;
     }
