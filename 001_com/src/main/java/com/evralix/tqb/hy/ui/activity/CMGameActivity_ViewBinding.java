@@ -28,7 +28,7 @@ public class CMGameActivity_ViewBinding<T extends CMGameActivity> implements Unb
     viewPageBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onPageBack();
       }
     });

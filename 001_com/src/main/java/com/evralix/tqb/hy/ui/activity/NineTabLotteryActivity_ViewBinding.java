@@ -25,7 +25,7 @@ public class NineTabLotteryActivity_ViewBinding<T extends NineTabLotteryActivity
     blackNlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });

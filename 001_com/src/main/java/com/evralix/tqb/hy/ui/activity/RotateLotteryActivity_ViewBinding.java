@@ -22,7 +22,7 @@ public class RotateLotteryActivity_ViewBinding<T extends RotateLotteryActivity> 
     blackRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });

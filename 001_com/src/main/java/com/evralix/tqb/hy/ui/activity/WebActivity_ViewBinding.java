@@ -31,8 +31,8 @@ public class WebActivity_ViewBinding<T extends WebActivity> implements Unbinder 
     viewWebBlack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
