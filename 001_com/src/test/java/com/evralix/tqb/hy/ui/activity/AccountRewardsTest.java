@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServers;
 
-/** The account and reward jobs of the weather tab, from Home's start against the stand-in servers. */
+/** The account and rewards of the weather tab, from Home's start against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 // the countdown view (utils) runs on Robolectric's clock, which the tests move on
 @Config(instrumentedPackages = "com.evralix.tqb.hy.utils")
@@ -166,7 +166,7 @@ public class AccountRewardsTest {
         water.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Job 1: a reward feature asks for WeChat; binding shows the user's name and picture on the mine tab. */
+    /** A reward feature asks for WeChat; binding shows the user's name and picture on the mine tab. */
     @Test
     public void rewardBeforeBindingAsksForWechatAndTheBoundUserShowsOnTheMineTab() {
         HomeActivity home = openHome().get();
@@ -200,7 +200,7 @@ public class AccountRewardsTest {
         assertEquals("", SharedPreferencesUtil.getInstance(home).getString("LOGIN_NAME"));
     }
 
-    /** Job 2: the new user's red packet pays 8000 coins and leads to the withdrawal page. */
+    /** The new user's red packet pays 8000 coins and leads to the withdrawal page. */
     @Test
     public void newUserRedPacketPaysAndLeadsToWithdrawal() {
         HomeActivity home = openHome().get();
@@ -220,7 +220,7 @@ public class AccountRewardsTest {
         assertTrue(page.getStringExtra("loadUrl").contains("sessionkey=" + SharedPreferencesUtil.getInstance(home).getString("SESSION_KEY")));
     }
 
-    /** Job 3: from the first start a bubble pays its amount and goes; it stays gone that day and comes back the next, or after a gap of days. */
+    /** From the first start a bubble pays its amount and goes; it stays gone that day and comes back the next, or after a gap of days. */
     @Test
     public void bubblePaysItsAmountAndComesBackTheNextDay() throws Exception {
         ActivityController<HomeActivity> controller = startBound();
@@ -252,7 +252,7 @@ public class AccountRewardsTest {
         assertEquals(Arrays.asList(100, 200, 300, 500), bubbles(openHome().get()));
     }
 
-    /** Job 4: the video button and the red packet each play a video, then pay; the day's ten videos run out. */
+    /** The video button and the red packet each play a video, then pay; the day's ten videos run out. */
     @Test
     public void videoRewardsPayUntilTheDaysVideosRunOut() {
         HomeActivity home = startBound().get();
