@@ -170,13 +170,13 @@ public class HomeActivity extends BaseActivity {
         // report success and no uid is stored. Any error or not-registered result leaves the user
         // with no dialog.
         if (loginSuccess == null || loginSuccess.isEmpty()) {
-            HyGameXOpenRegister mHyGameXOpenRegister = new HyGameXOpenRegister(new HyGameXOpenRegisterListener() {
+            new HyGameXOpenRegister(new HyGameXOpenRegisterListener() {
                 @Override
                 public void onRegisterSuccess(int responseCode, String tips) {
 
                     //注册成功之后需要调用登录接口
 
-                    HyGameXOpenLogin loginSdk = new HyGameXOpenLogin(new HyGameXOpenLoginListener() {
+                    new HyGameXOpenLogin(new HyGameXOpenLoginListener() {
                         @Override
                         public void onLoginSuccess(int responseCode, String hyTicket) {
                             // This reads the field when the callback fires, so a uid reloaded by
@@ -382,7 +382,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     //打开转盘抽奖
-    public void switchToGGK() {
+    public void switchToRotateLottery() {
         TCAgent.onEvent(this, "HOME_TO_RotateLottery");
         StatService.trackCustomEvent(this, "HOME_TO_RotateLottery");
         startActivity(new Intent(this, RotateLotteryActivity.class));
@@ -430,31 +430,31 @@ public class HomeActivity extends BaseActivity {
         loginDialog.setCanceledOnTouchOutside(false);
 
         loginDialog.findViewById(R.id.login_dialog).setOnClickListener(view -> {
-                HyGameXOpenBindWechat mHyGameXOpenBindWechat = new HyGameXOpenBindWechat("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", new HyGameXOpenBindWechatListener() {
+                new HyGameXOpenBindWechat("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", new HyGameXOpenBindWechatListener() {
                     @Override
                     public void onBindWechatSuccess(int responseCode, String tips, String sessionKey) {
                         // On bind success the session key is stored before the user-info request.
                         loginDialog.dismiss();
                         //微信授权成功
                         SharedPreferencesUtil.getInstance(HomeActivity.this).putString("SESSION_KEY", sessionKey);
-                        HyGameXOpenGetUserInfo mHyGameXOpenGetUserInfo = new HyGameXOpenGetUserInfo(new HyGameXOpenGetUserInfoListener() {
+                        new HyGameXOpenGetUserInfo(new HyGameXOpenGetUserInfoListener() {
                             @Override
-                            public void onGetUserInfoSuccess(int responseCode, UserInfoBean UserInfoBean) {
-                                HyAdAssembleXOpenLog.Debug("HyGameXOpenGetUserInfo", UserInfoBean.getUsername() + " " + UserInfoBean.getUid() + "---"
-                                        + UserInfoBean.getHead_img());
+                            public void onGetUserInfoSuccess(int responseCode, UserInfoBean userInfo) {
+                                HyAdAssembleXOpenLog.Debug("HyGameXOpenGetUserInfo", userInfo.getUsername() + " " + userInfo.getUid() + "---"
+                                        + userInfo.getHead_img());
                                 //微信信息获取成功
-                                SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_NAME", UserInfoBean.getUsername());
-                                SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_HAND", UserInfoBean.getHead_img());
+                                SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_NAME", userInfo.getUsername());
+                                SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_HAND", userInfo.getHead_img());
                                 // The name, avatar and uid are all persisted so onCreate and
                                 // onResume can restore the login.
-                                SharedPreferencesUtil.getInstance(HomeActivity.this).putInt("LOGIN_UID", UserInfoBean.getUid());
+                                SharedPreferencesUtil.getInstance(HomeActivity.this).putInt("LOGIN_UID", userInfo.getUid());
 
                                 // Updated in memory too, so later LoginEvents stop reopening the
                                 // login dialog.
-                                LoginUid = UserInfoBean.getUid();
+                                LoginUid = userInfo.getUid();
 
                                 UserData mUserData = new UserData();
-                                mUserData.setName(UserInfoBean.getUsername());
+                                mUserData.setName(userInfo.getUsername());
                                 // Posted sticky so subscribers that register later still receive
                                 // the user name.
                                 EventBus.getDefault().postSticky(mUserData);
@@ -477,13 +477,13 @@ public class HomeActivity extends BaseActivity {
                         // neither updates LoginUid in memory nor shows the reward dialog. Other
                         // codes leave the dialog open.
                         if (errCode == -1) {
-                            HyGameXOpenGetUserInfo mHyGameXOpenGetUserInfo = new HyGameXOpenGetUserInfo(new HyGameXOpenGetUserInfoListener() {
+                            new HyGameXOpenGetUserInfo(new HyGameXOpenGetUserInfoListener() {
                                 @Override
-                                public void onGetUserInfoSuccess(int responseCode, UserInfoBean UserInfoBean) {
+                                public void onGetUserInfoSuccess(int responseCode, UserInfoBean userInfo) {
                                     //微信信息获取成功
-                                    SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_NAME", UserInfoBean.getUsername());
-                                    SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_HAND", UserInfoBean.getHead_img());
-                                    SharedPreferencesUtil.getInstance(HomeActivity.this).putInt("LOGIN_UID", UserInfoBean.getUid());
+                                    SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_NAME", userInfo.getUsername());
+                                    SharedPreferencesUtil.getInstance(HomeActivity.this).putString("LOGIN_HAND", userInfo.getHead_img());
+                                    SharedPreferencesUtil.getInstance(HomeActivity.this).putInt("LOGIN_UID", userInfo.getUid());
 
                                 }
 
@@ -611,7 +611,7 @@ public class HomeActivity extends BaseActivity {
             if (dialogNumber == 0) {
                 switchToGame();
             } else {
-                switchToGGK();
+                switchToRotateLottery();
             }
             mDialog.dismiss();
         });
