@@ -27,7 +27,7 @@ import java.lang.reflect.Method;
 
 public class HyGameXOpenSdk {
     // 日志打印TAG
-    private static final String TAG = "HyAdXOpenSdk";
+    private static final String TAG = "HyGameXOpenSdk";
 
     public static String mAppId;
     public static String appKey;
