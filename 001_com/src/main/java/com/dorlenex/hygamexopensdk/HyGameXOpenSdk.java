@@ -77,12 +77,12 @@ public class HyGameXOpenSdk {
     }
 
 
-    public void init(Context appContext, String appId, String appKey, String appSecret, String mezhuId, String csjId, int logLevel) {
+    public void init(Context appContext, String appId, String appKey, String appSecret, String mediaId, String csjId, int logLevel) {
         mContext = appContext.getApplicationContext();
         mAppId = appId;
         HyGameXOpenSdk.appKey = appKey;
         HyGameXOpenSdk.appSecret = appSecret;
-        HyAdAssembleXOpenSdk.getInstance().init(appContext, mezhuId, csjId, logLevel);
+        HyAdAssembleXOpenSdk.getInstance().init(appContext, mediaId, csjId, logLevel);
         if (logLevel > 0) {
             HyGameXOpenLog.setMaxLogLevel(logLevel);
         } else {
@@ -97,11 +97,11 @@ public class HyGameXOpenSdk {
         //获取补丁文件，并加载
         getInstance().loadPluginJar(apkFilePath);
 
-        int hyAdXSdkVersionCode = 0;
+        int innerSdkVersionCode = 0;
         try {  // 根据hySdk，获取SDK版本号
             Class versionClass = mContext.getClassLoader().loadClass("com.dorlenex.hygamexsdk.BuildConfig");
-            Field field_D = versionClass.getDeclaredField("VERSION_CODE");
-            hyAdXSdkVersionCode = field_D.getInt(versionClass.newInstance());
+            Field versionField = versionClass.getDeclaredField("VERSION_CODE");
+            innerSdkVersionCode = versionField.getInt(versionClass.newInstance());
 
             Class mClazz = mContext.getClassLoader().loadClass("com.dorlenex.hygamexsdk.sdk.HyGameXSdk");
             Method method = mClazz.getDeclaredMethod("init", Context.class, String.class, int.class, String.class, String.class, String.class);
@@ -114,9 +114,9 @@ public class HyGameXOpenSdk {
             File file = new File(apkFilePath);
             file.delete();//jar坏的删除
         }
-        HyGameXOpenLog.Debug(TAG, "init: hyAdXSdkVersionCode:" + hyAdXSdkVersionCode);
+        HyGameXOpenLog.Debug(TAG, "init: innerSdkVersionCode:" + innerSdkVersionCode);
         //jar远程更新
-        HyGameXOpenUtils.startUpdateRemote(mContext, hyAdXSdkVersionCode, mAppId);
+        HyGameXOpenUtils.startUpdateRemote(mContext, innerSdkVersionCode, mAppId);
 
     }
 
@@ -148,11 +148,11 @@ public class HyGameXOpenSdk {
         //获取补丁文件，并加载
         getInstance().loadPluginJar(apkFilePath);
 
-        int hyAdXSdkVersionCode = 0;
+        int innerSdkVersionCode = 0;
         try {  // 根据hySdk，获取SDK版本号
             Class versionClass = mContext.getClassLoader().loadClass("com.dorlenex.hygamexsdk.BuildConfig");
-            Field field_D = versionClass.getDeclaredField("VERSION_CODE");
-            hyAdXSdkVersionCode = field_D.getInt(versionClass.newInstance());
+            Field versionField = versionClass.getDeclaredField("VERSION_CODE");
+            innerSdkVersionCode = versionField.getInt(versionClass.newInstance());
 
             Class mClazz = mContext.getClassLoader().loadClass("com.dorlenex.hygamexsdk.sdk.HyGameXSdk");
             Method method = mClazz.getDeclaredMethod("init", Context.class, String.class, int.class, String.class, String.class, String.class);
@@ -165,9 +165,9 @@ public class HyGameXOpenSdk {
             File file = new File(apkFilePath);
             file.delete();//jar坏的删除
         }
-        HyGameXOpenLog.Debug(TAG, "init: hyAdXSdkVersionCode:" + hyAdXSdkVersionCode);
+        HyGameXOpenLog.Debug(TAG, "init: innerSdkVersionCode:" + innerSdkVersionCode);
         //jar远程更新
-        HyGameXOpenUtils.startUpdateRemote(mContext, hyAdXSdkVersionCode, config.getAppId());
+        HyGameXOpenUtils.startUpdateRemote(mContext, innerSdkVersionCode, config.getAppId());
 
         if (config.getBuglyAppId() != null && !config.getBuglyAppId().isEmpty()){
             Bugly.init(appContext, config.getBuglyAppId(), true);
