@@ -8,6 +8,7 @@ import android.content.res.Resources;
 
 import com.dorlenex.hyadassemblexopensdk.HyAdAssembleConfig;
 import com.dorlenex.hyadassemblexopensdk.HyAdAssembleXOpenSdk;
+import com.dorlenex.hyadassemblexopensdk.interfoot.utils.HyAdAssembleXOpenLog;
 import com.dorlenex.hygamexopensdk.context.HyGameXOpenConst;
 import com.dorlenex.hygamexopensdk.utils.HyGameXOpenLog;
 import com.dorlenex.hygamexopensdk.utils.HyGameXOpenUtils;
@@ -86,7 +87,7 @@ public class HyGameXOpenSdk {
         if (logLevel > 0) {
             HyGameXOpenLog.setMaxLogLevel(logLevel);
         } else {
-            HyGameXOpenLog.setMaxLogLevel(3);
+            HyGameXOpenLog.setMaxLogLevel(HyGameXOpenLog.WarningLevel);
         }
 
 
@@ -127,7 +128,7 @@ public class HyGameXOpenSdk {
         HyAdAssembleConfig hyAssembleConfig = new HyAdAssembleConfig.Builder()
                 .mediaId(config.getMediaId())
                 .csjAppId(config.getCsjAppId())
-                .logLevel(4)
+                .logLevel(HyAdAssembleXOpenLog.DebugLevel)
                 .ksAppId(config.getKsAppId())
                 .ksAppName(config.getAppName())
                 .showNotification(true)
@@ -138,7 +139,7 @@ public class HyGameXOpenSdk {
         if (config.getLogLevel() > 0) {
             HyGameXOpenLog.setMaxLogLevel(config.getLogLevel());
         } else {
-            HyGameXOpenLog.setMaxLogLevel(3);
+            HyGameXOpenLog.setMaxLogLevel(HyGameXOpenLog.WarningLevel);
         }
 
         HyGameXOpenLog.Debug("tan", "init: " + appContext.getFilesDir().getAbsolutePath());
@@ -230,7 +231,7 @@ public class HyGameXOpenSdk {
         //2.创建类加载器
         //参数1：插件路径，参数2：dex释放目录，参数3：so路径，参数4：父类加载器
         dexClassLoader = new DexClassLoader(apkPath,
-                mContext.getDir("odex", 0).getAbsolutePath()
+                mContext.getDir(OPTIMIZE_DEX_DIR, Context.MODE_PRIVATE).getAbsolutePath()
                 , null
                 , mContext.getClassLoader());//mContext.getClassLoader() 为插件ClassLoader的父classLoader(双亲委托机制)
 
@@ -273,7 +274,7 @@ public class HyGameXOpenSdk {
         //创建类加载器
         //参数1：插件路径，参数2：dex释放目录，参数3：so路径，参数4：父类加载器
         dexClassLoader = new DexClassLoader(jarPath,
-                mContext.getDir("odex", 0).getAbsolutePath()
+                mContext.getDir(OPTIMIZE_DEX_DIR, Context.MODE_PRIVATE).getAbsolutePath()
                 , null
                 , mContext.getClassLoader());//mContext.getClassLoader() 为插件ClassLoader的父classLoader(双亲委托机制)
 
