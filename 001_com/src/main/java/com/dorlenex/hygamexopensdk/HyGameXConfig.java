@@ -132,8 +132,7 @@ public class HyGameXConfig {
         }
 
         public HyGameXConfig build() {
-            HyGameXConfig hyAssembleConfig = new HyGameXConfig(this);
-            return hyAssembleConfig;
+            return new HyGameXConfig(this);
         }
     }
 
