@@ -1,7 +1,6 @@
 package com.dorlenex.hyadassemblexopensdk;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -55,13 +54,13 @@ public class HyAdAssembleXOpenSdk {
         //初始化通投SDK
         HyAdXOpenSdk.getInstance().init(mContext, mediaId, logLevel);
 
-        // A level of 0 or below falls back to Log.DEBUG for this SDK's log. The CSJ debug flag
-        // still uses the raw value: logLevel 0 gives Log.DEBUG logging with CSJ debug off (0 <
-        // Log.INFO, which is 4). A level of 4 or more turns CSJ debug on.
+        // A level of 0 or below falls back to WarningLevel for this SDK's log. The CSJ debug flag
+        // still uses the raw value: logLevel 0 gives WarningLevel logging with CSJ debug off (0 <
+        // DebugLevel, which is 4). A level of 4 or more turns CSJ debug on.
         if (logLevel > 0) {
             HyAdAssembleXOpenLog.setMaxLogLevel(logLevel);
         } else {
-            HyAdAssembleXOpenLog.setMaxLogLevel(Log.DEBUG);
+            HyAdAssembleXOpenLog.setMaxLogLevel(HyAdAssembleXOpenLog.WarningLevel);
         }
         TTAdSdk.init(mContext,
                 new TTAdConfig.Builder()
@@ -71,7 +70,7 @@ public class HyAdAssembleXOpenSdk {
                         .titleBarTheme(1)
                         .allowShowNotify(true)
                         .allowShowPageWhenScreenLock(true)
-                        .debug(logLevel >= Log.INFO)
+                        .debug(logLevel >= HyAdAssembleXOpenLog.DebugLevel)
                         .directDownloadNetworkType(4, 3)
                         .supportMultiProcess(false)
                         .build());
@@ -117,7 +116,7 @@ public class HyAdAssembleXOpenSdk {
         if (config.getLogLevel() > 0) {
             HyAdAssembleXOpenLog.setMaxLogLevel(config.getLogLevel());
         } else {
-            HyAdAssembleXOpenLog.setMaxLogLevel(Log.DEBUG);
+            HyAdAssembleXOpenLog.setMaxLogLevel(HyAdAssembleXOpenLog.WarningLevel);
         }
         if (config.getCsjAppId() != null && !config.getCsjAppId().isEmpty()) {
             TTAdSdk.init(mContext,
@@ -128,7 +127,7 @@ public class HyAdAssembleXOpenSdk {
                             .titleBarTheme(1)
                             .allowShowNotify(true)
                             .allowShowPageWhenScreenLock(true)
-                            .debug(config.getLogLevel() >= Log.INFO)
+                            .debug(config.getLogLevel() >= HyAdAssembleXOpenLog.DebugLevel)
                             .directDownloadNetworkType(4, 3)
                             .supportMultiProcess(false)
                             .build());
