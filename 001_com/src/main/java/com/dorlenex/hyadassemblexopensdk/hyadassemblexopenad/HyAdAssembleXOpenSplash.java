@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -239,8 +240,8 @@ public class HyAdAssembleXOpenSplash {
                     }
                 });
 
-                // 仅下载类广告(interaction type 4)需要监听下载状态
-                if (ad.getInteractionType() != 4) {
+                // 仅下载类广告需要监听下载状态
+                if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     return;
                 }
                 ad.setDownloadListener(new TTAppDownloadListener() {
