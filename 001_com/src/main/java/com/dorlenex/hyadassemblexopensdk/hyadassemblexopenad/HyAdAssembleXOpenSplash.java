@@ -154,8 +154,8 @@ public class HyAdAssembleXOpenSplash {
             adSlot = new AdSlot.Builder()
                     .setCodeId(mCodeId)
                     .setSupportDeepLink(true)
-                    .setImageAcceptedSize(HyAdAssembleUtil.px2dip((float) width), HyAdAssembleUtil.px2dip((float) height))
-                    .setExpressViewAcceptedSize(HyAdAssembleUtil.px2dip((float) width), HyAdAssembleUtil.px2dip((float) height))
+                    .setImageAcceptedSize(HyAdAssembleUtil.px2dip(width), HyAdAssembleUtil.px2dip(height))
+                    .setExpressViewAcceptedSize(HyAdAssembleUtil.px2dip(width), HyAdAssembleUtil.px2dip(height))
                     .build();
         } else {
             adSlot = new AdSlot.Builder()
