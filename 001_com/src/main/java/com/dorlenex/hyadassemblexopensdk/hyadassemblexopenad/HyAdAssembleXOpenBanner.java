@@ -117,8 +117,7 @@ public class HyAdAssembleXOpenBanner {
 
     private void loadCSJSdkBanner(String code) {
         //step4:创建广告请求参数AdSlot,具体参数含义参考文档
-         AdSlot adSlot = null;
-        adSlot = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(code)
                 .setSupportDeepLink(true)
                 .build();
@@ -177,8 +176,7 @@ public class HyAdAssembleXOpenBanner {
 
     private void loadExpressBannerAd(String adslotId, final int width, final int height) {
         //step4:创建广告请求参数AdSlot,具体参数含义参考文档
-        AdSlot adSlot = null;
-        adSlot = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adslotId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
@@ -346,8 +344,7 @@ public class HyAdAssembleXOpenBanner {
             return true;
         }
         if (hyAdXOpenBannerAd != null) {
-            boolean result = hyAdXOpenBannerAd.show();
-            return result;
+            return hyAdXOpenBannerAd.show();
         }
         return false;
     }
