@@ -97,68 +97,68 @@ public class HyAdAssembleXOpenImage {
         hyAdXOpenImageAd = new HyAdXOpenImageAd(activity, adId, adNum,
                 amReqType, orientationType, layoutWidth, layoutHeight, new HyAdXOpenListener() {
             @Override
-            public void onAdFill(int errorCode, String errorMessage, View view) {
+            public void onAdFill(int code, String msg, View view) {
                 // Fills without a view are not forwarded to the listener.
                 if (view != null) {
                     if (listener != null) {
-                        listener.onAdFill(errorCode, errorMessage, view);
+                        listener.onAdFill(code, msg, view);
                     }
                 }
             }
 
             @Override
-            public void onAdShow(int errorCode, String errorMessage) {
+            public void onAdShow(int code, String msg) {
                 if (listener != null) {
-                    listener.onAdShow(errorCode, errorMessage);
+                    listener.onAdShow(code, msg);
                 }
             }
 
             @Override
-            public void onAdClick(int errorCode, String errorMessage) {
+            public void onAdClick(int code, String msg) {
                 if (listener != null) {
-                    listener.onAdClick(errorCode, errorMessage);
+                    listener.onAdClick(code, msg);
                 }
             }
 
             @Override
-            public void onAdClose(int errorCode, String errorMessage) {
+            public void onAdClose(int code, String msg) {
                 if (listener != null) {
-                    listener.onAdClose(errorCode, errorMessage);
+                    listener.onAdClose(code, msg);
                 }
             }
 
             @Override
-            public void onAdFailed(int errorCode, String errorMessage) {
+            public void onAdFailed(int code, String msg) {
                 if (listener != null) {
-                    listener.onAdFailed(errorCode, errorMessage);
+                    listener.onAdFailed(code, msg);
                 }
             }
 
             @Override
-            public void onVideoDownloadSuccess(int errorCode, String errorMessage) {
+            public void onVideoDownloadSuccess(int code, String msg) {
                 if (listener != null) {
-                    listener.onVideoDownloadSuccess(errorCode, errorMessage);
+                    listener.onVideoDownloadSuccess(code, msg);
                 }
             }
 
             @Override
-            public void onVideoDownloadFailed(int errorCode, String errorMessage) {
+            public void onVideoDownloadFailed(int code, String msg) {
                 if (listener != null) {
-                    listener.onVideoDownloadFailed(errorCode, errorMessage);
+                    listener.onVideoDownloadFailed(code, msg);
                 }
             }
 
             @Override
-            public void onVideoPlayStart(int errorCode, String errorMessage) {
+            public void onVideoPlayStart(int code, String msg) {
                 if (listener != null) {
-                    listener.onVideoPlayStart(errorCode, errorMessage);
+                    listener.onVideoPlayStart(code, msg);
                 }
             }
 
             @Override
-            public void onVideoPlayEnd(int errorCode, String errorMessage) {
+            public void onVideoPlayEnd(int code, String msg) {
                 if (listener != null) {
-                    listener.onVideoPlayEnd(errorCode, errorMessage);
+                    listener.onVideoPlayEnd(code, msg);
                 }
             }
         });
@@ -166,12 +166,12 @@ public class HyAdAssembleXOpenImage {
         hyAdXOpenImageAd.setHyAdXOpenMultiThirdSdkCallback(new HyAdXOpenMultiThirdSdkCallback() {
 
             @Override
-            public void needRequestMultiSdk(int errorCode, String errorMessage,
+            public void needRequestMultiSdk(int code, String adSearchId,
                                             ArrayList<HyAdXOpenThirdSdk> list, String extObject) {
 
                 // This message carries the search id. It is passed back as the message of every
                 // fill, show, click and close from the third-party ads.
-                adSearchId = errorMessage;
+                HyAdAssembleXOpenImage.this.adSearchId = adSearchId;
                 // Starts a new round: one count per third-party SDK the server asked for, or 0
                 // when the list is null. Each SDK callback takes one off, and the pick happens
                 // only when the count reaches 0. For example, with [SDK_KS, SDK_CSJ] the count
@@ -230,7 +230,7 @@ public class HyAdAssembleXOpenImage {
 
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // A failed request still counts as finished. If it was the last one and no other
                 // SDK has a view, failure is reported with 7404 for CSJ or 7405 for KS. The code
                 // belongs to whichever SDK finished last.
@@ -239,7 +239,7 @@ public class HyAdAssembleXOpenImage {
                 if (waitCount.get() == 0) {
                     if (!judgeShow()) {
                         if (listener != null) {
-                            listener.onAdFailed(7404, "code:" + i + " " + s);
+                            listener.onAdFailed(7404, "code:" + code + " " + message);
                         }
                     }
                 }
@@ -290,13 +290,13 @@ public class HyAdAssembleXOpenImage {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 waitCount.getAndAdd(-1);
                 requestViewMap.put("SDK_CSJ", null);
                 if (waitCount.get() == 0) {
                     if (!judgeShow()) {
                         if (listener != null) {
-                            listener.onAdFailed(7404, "code:" + i + " " + s);
+                            listener.onAdFailed(7404, "code:" + code + " " + msg);
                         }
                     }
                 }
@@ -429,13 +429,13 @@ public class HyAdAssembleXOpenImage {
         adScene.adNum = 1;
         KsAdSDK.getAdManager().loadFeedAd(adScene, new IAdRequestManager.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 waitCount.getAndAdd(-1);
                 requestViewMap.put("SDK_KS", null);
                 if (waitCount.get() == 0) {
                     if (!judgeShow()) {
                         if (listener != null) {
-                            listener.onAdFailed(7405, "code:" + i + " " + s);
+                            listener.onAdFailed(7405, "code:" + code + " " + message);
                         }
                     }
                 }

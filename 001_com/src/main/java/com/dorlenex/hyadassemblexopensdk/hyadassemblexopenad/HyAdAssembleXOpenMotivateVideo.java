@@ -419,12 +419,12 @@ public class HyAdAssembleXOpenMotivateVideo {
         KsAdSDK.getAdManager().loadRewardVideoAd(scene, new IAdRequestManager.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 waitCount.getAndAdd(-1);
                 requestStatusMap.put("SDK_KS",false);
                 if (waitCount.get() == 0){
                     if (!judgeLoadSuccess()){
-                        if (listener != null)listener.onAdFailed(7405,"code:"+i+" "+s);
+                        if (listener != null)listener.onAdFailed(7405,"code:"+code+" "+message);
                     }else {
                         judgeCallOnAdFill();
                     }
