@@ -90,7 +90,7 @@ public class HyAdAssembleXOpenBanner {
         });
         hyAdXOpenBannerAd.setHyAdXOpenMultiThirdSdkCallback(new HyAdXOpenMultiThirdSdkCallback() {
             @Override
-            public void needRequestMultiSdk(int code, String adSearchId, ArrayList<HyAdXOpenThirdSdk> list, String adapterList) {
+            public void needRequestMultiSdk(int code, String adSearchId, ArrayList<HyAdXOpenThirdSdk> list, String ext) {
 
                 // Only the first entry is used. A null or empty list names nothing to request.
                 if (list == null || list.isEmpty()) {

@@ -121,13 +121,13 @@ public class HyAdAssembleXOpenSplash {
 
         hyAdXOpenSplashAd.setHyAdXOpenMultiThirdSdkCallback(new HyAdXOpenMultiThirdSdkCallback() {
             @Override
-            public void needRequestMultiSdk(int code, String msg, ArrayList<HyAdXOpenThirdSdk> hyAdXOpenThirdSdk, String adm) {
+            public void needRequestMultiSdk(int code, String msg, ArrayList<HyAdXOpenThirdSdk> sdkList, String adm) {
 
                 // Only the first SDK entry is used; a null or empty list names nothing to request.
-                if (hyAdXOpenThirdSdk == null || hyAdXOpenThirdSdk.isEmpty()) {
+                if (sdkList == null || sdkList.isEmpty()) {
                     return;
                 }
-                HyAdXOpenThirdSdk sdk = hyAdXOpenThirdSdk.get(0);
+                HyAdXOpenThirdSdk sdk = sdkList.get(0);
 
                 // These are stored before loading because the ad and download callbacks read the
                 // fields later.
