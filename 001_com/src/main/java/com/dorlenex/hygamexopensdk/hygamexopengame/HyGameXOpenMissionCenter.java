@@ -17,8 +17,8 @@ public class HyGameXOpenMissionCenter {
      */
     private final HyGameXMissionCenter hyGameXMissionCenter;
 
-    public HyGameXOpenMissionCenter(Activity hyGameXUnionActivity) {
-        hyGameXMissionCenter = new HyGameXMissionCenter(hyGameXUnionActivity);
+    public HyGameXOpenMissionCenter(Activity activity) {
+        hyGameXMissionCenter = new HyGameXMissionCenter(activity);
     }
 
     /**

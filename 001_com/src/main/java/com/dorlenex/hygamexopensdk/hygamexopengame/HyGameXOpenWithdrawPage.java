@@ -14,9 +14,9 @@ public class HyGameXOpenWithdrawPage {
      * Opens the withdrawal page on the given activity at construction. needUploadUserInfo is
      * forwarded unchanged.
      */
-    public HyGameXOpenWithdrawPage(Activity hygamexunionunityactivity, boolean needUploadUserInfo,
+    public HyGameXOpenWithdrawPage(Activity activity, boolean needUploadUserInfo,
                                    HyGameXOpenWithdrawPageListener hyGameXOpenWithdrawPageListener) {
-        new HyGameXWithdrawPage(hygamexunionunityactivity, needUploadUserInfo,
+        new HyGameXWithdrawPage(activity, needUploadUserInfo,
                 HyGameXOpenConvertListenerTools.convert(hyGameXOpenWithdrawPageListener));
     }
 }
