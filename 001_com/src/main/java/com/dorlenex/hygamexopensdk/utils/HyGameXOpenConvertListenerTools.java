@@ -50,7 +50,7 @@ public class HyGameXOpenConvertListenerTools {
         if (listener == null) {
             return null;
         }
-        HyGameXRegisterListener hyGameXRegisterListener = new HyGameXRegisterListener() {
+        return new HyGameXRegisterListener() {
             @Override
             public void onSuccess(int errno, String data) {
                 // The ACTIVATE_APP event is sent only once GDT has been initialised. It is logged
@@ -66,7 +66,6 @@ public class HyGameXOpenConvertListenerTools {
                 listener.onRegisterError(errno, e);
             }
         };
-        return hyGameXRegisterListener;
     }
 
     /**
@@ -78,7 +77,7 @@ public class HyGameXOpenConvertListenerTools {
         if (listener == null) {
             return null;
         }
-        HyGameXLoginListener hyGameXLoginListener = new HyGameXLoginListener() {
+        return new HyGameXLoginListener() {
             @Override
             public void onSuccess(int errno, String data) {
                 listener.onLoginSuccess(errno, data);
@@ -94,7 +93,6 @@ public class HyGameXOpenConvertListenerTools {
                 listener.onNotRegister();
             }
         };
-        return hyGameXLoginListener;
     }
 
     /**
@@ -106,7 +104,7 @@ public class HyGameXOpenConvertListenerTools {
         if (listener == null) {
             return null;
         }
-        HyGameXReadCoinListener hyGameXReadCoinListener = new HyGameXReadCoinListener() {
+        return new HyGameXReadCoinListener() {
             @Override
             public void onSuccess(int errno, String data) {
                 listener.onReadCoinSuccess(errno, data);
@@ -117,7 +115,6 @@ public class HyGameXOpenConvertListenerTools {
                 listener.onReadCoinError(errno, e);
             }
         };
-        return hyGameXReadCoinListener;
     }
 
     /**
@@ -129,7 +126,7 @@ public class HyGameXOpenConvertListenerTools {
         if (listener == null) {
             return null;
         }
-        HyGameXSaveCoinListener hyGameXSaveCoinListener = new HyGameXSaveCoinListener() {
+        return new HyGameXSaveCoinListener() {
             @Override
             public void onSuccess(int errno, String data, String msg) {
                 listener.onSaveCoinSuccess(errno, data, msg);
@@ -140,7 +137,6 @@ public class HyGameXOpenConvertListenerTools {
                 listener.onSaveCoinError(errno, e);
             }
         };
-        return hyGameXSaveCoinListener;
     }
 
     /**
@@ -152,7 +148,7 @@ public class HyGameXOpenConvertListenerTools {
         if (listener == null) {
             return null;
         }
-        HyGameXWithdrawLogListener hyGameXWithdrawLogListener = new HyGameXWithdrawLogListener() {
+        return new HyGameXWithdrawLogListener() {
             @Override
             public void onSuccess(int errno, JSONArray log) {
                 ArrayList<WithdrawLog> logArr = new ArrayList<>();
@@ -195,7 +191,6 @@ public class HyGameXOpenConvertListenerTools {
                 listener.onWithdrawLogError(errno, e);
             }
         };
-        return hyGameXWithdrawLogListener;
     }
 
     /**
@@ -207,7 +202,7 @@ public class HyGameXOpenConvertListenerTools {
         if (listener == null) {
             return null;
         }
-        HyGameXWithdrawPageListener hyGameXWithdrawPageListener = new HyGameXWithdrawPageListener() {
+        return new HyGameXWithdrawPageListener() {
             @Override
             public void onSuccess(int errno, String data) {
                 listener.onWithdrawPageSuccess(errno, data);
@@ -218,7 +213,6 @@ public class HyGameXOpenConvertListenerTools {
                 listener.onWithdrawPageError(errno, e);
             }
         };
-        return hyGameXWithdrawPageListener;
     }
 
     /**
@@ -230,7 +224,7 @@ public class HyGameXOpenConvertListenerTools {
         if (listener == null) {
             return null;
         }
-        HyGameXReportListener hyGameXReportListener = new HyGameXReportListener() {
+        return new HyGameXReportListener() {
             @Override
             public void onSuccess(int errno, String data) {
                 listener.onReportSuccess(errno, data);
@@ -241,7 +235,6 @@ public class HyGameXOpenConvertListenerTools {
                 listener.onReportError(errno, e);
             }
         };
-        return hyGameXReportListener;
     }
 
     /**
@@ -253,7 +246,7 @@ public class HyGameXOpenConvertListenerTools {
         if (listener == null) {
             return null;
         }
-        HyGameXBindWechatListener hyGameXBindWechatListener = new HyGameXBindWechatListener() {
+        return new HyGameXBindWechatListener() {
             @Override
             public void onSuccess(int errno,String errmsg, String data) {
                 // Binding wechat sends the REGISTER event, not the register callback. It is logged
@@ -269,7 +262,6 @@ public class HyGameXOpenConvertListenerTools {
                 listener.onBindWechatError(errno, e);
             }
         };
-        return hyGameXBindWechatListener;
     }
 
     /**
@@ -281,7 +273,7 @@ public class HyGameXOpenConvertListenerTools {
         if (listener == null) {
             return null;
         }
-        HyGameXMissionCompleteNotifyListener hyGameXMissionCompleteNotifyListener = new HyGameXMissionCompleteNotifyListener() {
+        return new HyGameXMissionCompleteNotifyListener() {
             @Override
             public void onMissionCompleteNotifySuccess(int errno) {
                 listener.onMissionCompleteNotifySuccess(errno);
@@ -292,7 +284,6 @@ public class HyGameXOpenConvertListenerTools {
                 listener.onMissionCompleteNotifyError(errno, e);
             }
         };
-        return hyGameXMissionCompleteNotifyListener;
     }
 
     /**
@@ -304,7 +295,7 @@ public class HyGameXOpenConvertListenerTools {
         if (listener == null) {
             return null;
         }
-        HyGameXGetUserInfoListener hyGameXGetUserInfoListener = new HyGameXGetUserInfoListener() {
+        return new HyGameXGetUserInfoListener() {
             @Override
             public void onGetUserInfoSuccess(int errno, JSONObject userInfo) {
 
@@ -328,6 +319,5 @@ public class HyGameXOpenConvertListenerTools {
                 listener.onGetUserInfoError(errno, e);
             }
         };
-        return hyGameXGetUserInfoListener;
     }
 }
