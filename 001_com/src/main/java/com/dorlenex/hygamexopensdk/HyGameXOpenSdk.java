@@ -8,6 +8,7 @@ import android.content.res.Resources;
 
 import com.dorlenex.hyadassemblexopensdk.HyAdAssembleConfig;
 import com.dorlenex.hyadassemblexopensdk.HyAdAssembleXOpenSdk;
+import com.dorlenex.hyadassemblexopensdk.interfoot.utils.HyAdAssembleXOpenLog;
 import com.dorlenex.hygamexopensdk.context.HyGameXOpenConst;
 import com.dorlenex.hygamexopensdk.utils.HyGameXOpenLog;
 import com.dorlenex.hygamexopensdk.utils.HyGameXOpenUtils;
@@ -27,7 +28,7 @@ import java.lang.reflect.Method;
 
 public class HyGameXOpenSdk {
     // 日志打印TAG
-    private static final String TAG = "HyAdXOpenSdk";
+    private static final String TAG = "HyGameXOpenSdk";
 
     public static String mAppId;
     public static String appKey;
@@ -77,16 +78,16 @@ public class HyGameXOpenSdk {
     }
 
 
-    public void init(Context appContext, String appId, String appKey, String appSecret, String mezhuId, String csjId, int logLevel) {
+    public void init(Context appContext, String appId, String appKey, String appSecret, String mediaId, String csjId, int logLevel) {
         mContext = appContext.getApplicationContext();
         mAppId = appId;
         HyGameXOpenSdk.appKey = appKey;
         HyGameXOpenSdk.appSecret = appSecret;
-        HyAdAssembleXOpenSdk.getInstance().init(appContext, mezhuId, csjId, logLevel);
+        HyAdAssembleXOpenSdk.getInstance().init(appContext, mediaId, csjId, logLevel);
         if (logLevel > 0) {
             HyGameXOpenLog.setMaxLogLevel(logLevel);
         } else {
-            HyGameXOpenLog.setMaxLogLevel(3);
+            HyGameXOpenLog.setMaxLogLevel(HyGameXOpenLog.WarningLevel);
         }
 
 
@@ -97,11 +98,11 @@ public class HyGameXOpenSdk {
         //获取补丁文件，并加载
         getInstance().loadPluginJar(apkFilePath);
 
-        int hyAdXSdkVersionCode = 0;
+        int innerSdkVersionCode = 0;
         try {  // 根据hySdk，获取SDK版本号
             Class versionClass = mContext.getClassLoader().loadClass("com.dorlenex.hygamexsdk.BuildConfig");
-            Field field_D = versionClass.getDeclaredField("VERSION_CODE");
-            hyAdXSdkVersionCode = field_D.getInt(versionClass.newInstance());
+            Field versionField = versionClass.getDeclaredField("VERSION_CODE");
+            innerSdkVersionCode = versionField.getInt(versionClass.newInstance());
 
             Class mClazz = mContext.getClassLoader().loadClass("com.dorlenex.hygamexsdk.sdk.HyGameXSdk");
             Method method = mClazz.getDeclaredMethod("init", Context.class, String.class, int.class, String.class, String.class, String.class);
@@ -114,9 +115,9 @@ public class HyGameXOpenSdk {
             File file = new File(apkFilePath);
             file.delete();//jar坏的删除
         }
-        HyGameXOpenLog.Debug(TAG, "init: hyAdXSdkVersionCode:" + hyAdXSdkVersionCode);
+        HyGameXOpenLog.Debug(TAG, "init: innerSdkVersionCode:" + innerSdkVersionCode);
         //jar远程更新
-        HyGameXOpenUtils.startUpdateRemote(mContext, hyAdXSdkVersionCode, mAppId);
+        HyGameXOpenUtils.startUpdateRemote(mContext, innerSdkVersionCode, mAppId);
 
     }
 
@@ -127,7 +128,7 @@ public class HyGameXOpenSdk {
         HyAdAssembleConfig hyAssembleConfig = new HyAdAssembleConfig.Builder()
                 .mediaId(config.getMediaId())
                 .csjAppId(config.getCsjAppId())
-                .logLevel(4)
+                .logLevel(HyAdAssembleXOpenLog.DebugLevel)
                 .ksAppId(config.getKsAppId())
                 .ksAppName(config.getAppName())
                 .showNotification(true)
@@ -138,7 +139,7 @@ public class HyGameXOpenSdk {
         if (config.getLogLevel() > 0) {
             HyGameXOpenLog.setMaxLogLevel(config.getLogLevel());
         } else {
-            HyGameXOpenLog.setMaxLogLevel(3);
+            HyGameXOpenLog.setMaxLogLevel(HyGameXOpenLog.WarningLevel);
         }
 
         HyGameXOpenLog.Debug("tan", "init: " + appContext.getFilesDir().getAbsolutePath());
@@ -148,11 +149,11 @@ public class HyGameXOpenSdk {
         //获取补丁文件，并加载
         getInstance().loadPluginJar(apkFilePath);
 
-        int hyAdXSdkVersionCode = 0;
+        int innerSdkVersionCode = 0;
         try {  // 根据hySdk，获取SDK版本号
             Class versionClass = mContext.getClassLoader().loadClass("com.dorlenex.hygamexsdk.BuildConfig");
-            Field field_D = versionClass.getDeclaredField("VERSION_CODE");
-            hyAdXSdkVersionCode = field_D.getInt(versionClass.newInstance());
+            Field versionField = versionClass.getDeclaredField("VERSION_CODE");
+            innerSdkVersionCode = versionField.getInt(versionClass.newInstance());
 
             Class mClazz = mContext.getClassLoader().loadClass("com.dorlenex.hygamexsdk.sdk.HyGameXSdk");
             Method method = mClazz.getDeclaredMethod("init", Context.class, String.class, int.class, String.class, String.class, String.class);
@@ -165,9 +166,9 @@ public class HyGameXOpenSdk {
             File file = new File(apkFilePath);
             file.delete();//jar坏的删除
         }
-        HyGameXOpenLog.Debug(TAG, "init: hyAdXSdkVersionCode:" + hyAdXSdkVersionCode);
+        HyGameXOpenLog.Debug(TAG, "init: innerSdkVersionCode:" + innerSdkVersionCode);
         //jar远程更新
-        HyGameXOpenUtils.startUpdateRemote(mContext, hyAdXSdkVersionCode, config.getAppId());
+        HyGameXOpenUtils.startUpdateRemote(mContext, innerSdkVersionCode, config.getAppId());
 
         if (config.getBuglyAppId() != null && !config.getBuglyAppId().isEmpty()){
             Bugly.init(appContext, config.getBuglyAppId(), true);
@@ -230,7 +231,7 @@ public class HyGameXOpenSdk {
         //2.创建类加载器
         //参数1：插件路径，参数2：dex释放目录，参数3：so路径，参数4：父类加载器
         dexClassLoader = new DexClassLoader(apkPath,
-                mContext.getDir("odex", 0).getAbsolutePath()
+                mContext.getDir(OPTIMIZE_DEX_DIR, Context.MODE_PRIVATE).getAbsolutePath()
                 , null
                 , mContext.getClassLoader());//mContext.getClassLoader() 为插件ClassLoader的父classLoader(双亲委托机制)
 
@@ -273,7 +274,7 @@ public class HyGameXOpenSdk {
         //创建类加载器
         //参数1：插件路径，参数2：dex释放目录，参数3：so路径，参数4：父类加载器
         dexClassLoader = new DexClassLoader(jarPath,
-                mContext.getDir("odex", 0).getAbsolutePath()
+                mContext.getDir(OPTIMIZE_DEX_DIR, Context.MODE_PRIVATE).getAbsolutePath()
                 , null
                 , mContext.getClassLoader());//mContext.getClassLoader() 为插件ClassLoader的父classLoader(双亲委托机制)
 

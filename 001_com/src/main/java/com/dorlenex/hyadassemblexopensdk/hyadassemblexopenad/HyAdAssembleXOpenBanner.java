@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -89,7 +90,7 @@ public class HyAdAssembleXOpenBanner {
         });
         hyAdXOpenBannerAd.setHyAdXOpenMultiThirdSdkCallback(new HyAdXOpenMultiThirdSdkCallback() {
             @Override
-            public void needRequestMultiSdk(int code, String adSearchId, ArrayList<HyAdXOpenThirdSdk> list, String adapterList) {
+            public void needRequestMultiSdk(int code, String adSearchId, ArrayList<HyAdXOpenThirdSdk> list, String ext) {
 
                 // Only the first entry is used. A null or empty list names nothing to request.
                 if (list == null || list.isEmpty()) {
@@ -116,8 +117,7 @@ public class HyAdAssembleXOpenBanner {
 
     private void loadCSJSdkBanner(String code) {
         //step4:创建广告请求参数AdSlot,具体参数含义参考文档
-         AdSlot adSlot = null;
-        adSlot = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(code)
                 .setSupportDeepLink(true)
                 .build();
@@ -176,8 +176,7 @@ public class HyAdAssembleXOpenBanner {
 
     private void loadExpressBannerAd(String adslotId, final int width, final int height) {
         //step4:创建广告请求参数AdSlot,具体参数含义参考文档
-        AdSlot adSlot = null;
-        adSlot = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adslotId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
@@ -261,7 +260,7 @@ public class HyAdAssembleXOpenBanner {
             }
         });
         // 仅下载类广告需要监听下载状态
-        if (ad.getInteractionType() != 4)
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD)
             return;
         // Download tracking is attached only when the interaction type is 4.
         ad.setDownloadListener(new TTAppDownloadListener() {
@@ -345,8 +344,7 @@ public class HyAdAssembleXOpenBanner {
             return true;
         }
         if (hyAdXOpenBannerAd != null) {
-            boolean result = hyAdXOpenBannerAd.show();
-            return result;
+            return hyAdXOpenBannerAd.show();
         }
         return false;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -120,13 +121,13 @@ public class HyAdAssembleXOpenSplash {
 
         hyAdXOpenSplashAd.setHyAdXOpenMultiThirdSdkCallback(new HyAdXOpenMultiThirdSdkCallback() {
             @Override
-            public void needRequestMultiSdk(int code, String msg, ArrayList<HyAdXOpenThirdSdk> hyAdXOpenThirdSdk, String adm) {
+            public void needRequestMultiSdk(int code, String msg, ArrayList<HyAdXOpenThirdSdk> sdkList, String adm) {
 
                 // Only the first SDK entry is used; a null or empty list names nothing to request.
-                if (hyAdXOpenThirdSdk == null || hyAdXOpenThirdSdk.isEmpty()) {
+                if (sdkList == null || sdkList.isEmpty()) {
                     return;
                 }
-                HyAdXOpenThirdSdk sdk = hyAdXOpenThirdSdk.get(0);
+                HyAdXOpenThirdSdk sdk = sdkList.get(0);
 
                 // These are stored before loading because the ad and download callbacks read the
                 // fields later.
@@ -153,8 +154,8 @@ public class HyAdAssembleXOpenSplash {
             adSlot = new AdSlot.Builder()
                     .setCodeId(mCodeId)
                     .setSupportDeepLink(true)
-                    .setImageAcceptedSize(HyAdAssembleUtil.px2dip((float) width), HyAdAssembleUtil.px2dip((float) height))
-                    .setExpressViewAcceptedSize(HyAdAssembleUtil.px2dip((float) width), HyAdAssembleUtil.px2dip((float) height))
+                    .setImageAcceptedSize(HyAdAssembleUtil.px2dip(width), HyAdAssembleUtil.px2dip(height))
+                    .setExpressViewAcceptedSize(HyAdAssembleUtil.px2dip(width), HyAdAssembleUtil.px2dip(height))
                     .build();
         } else {
             adSlot = new AdSlot.Builder()
@@ -239,8 +240,8 @@ public class HyAdAssembleXOpenSplash {
                     }
                 });
 
-                // 仅下载类广告(interaction type 4)需要监听下载状态
-                if (ad.getInteractionType() != 4) {
+                // 仅下载类广告需要监听下载状态
+                if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     return;
                 }
                 ad.setDownloadListener(new TTAppDownloadListener() {
