@@ -55,15 +55,15 @@ public class ScratchCardFragments extends BaseFragments implements ScratchCardAd
     private RefreshTipsPopup refreshTipsPopup;
     private DecimalFormat df = new DecimalFormat("#,###");
 
-    @BindView(R.id.scratch_cards_rv)
+    @BindView(R.id.rv_scratch_cards)
     RecyclerView rvScratchCards;
-    @BindView(R.id.scratch_withdraw)
+    @BindView(R.id.scratch_cash)
     TextView mScratchCash;
     @BindView(R.id.scratch_exchange)
     TextView mScratchExchange;
     @BindView(R.id.scratch_countdown)
     CountDownTextView mRoundCountdown;
-    @BindView(R.id.ggk_amount)
+    @BindView(R.id.tqb_ggk_tv)
     TextView ggkAmount;
 
     private ConstraintLayout vGgkCl;
