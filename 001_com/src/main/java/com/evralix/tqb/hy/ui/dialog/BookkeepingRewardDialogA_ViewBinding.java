@@ -22,12 +22,12 @@ public class BookkeepingRewardDialogA_ViewBinding<T extends BookkeepingRewardDia
   /**
    * Kept so unbind can detach the double button's click listener.
    */
-  private View view2131231339;
+  private View viewScratchResultDouble;
 
   /**
    * Kept so unbind can detach the okay button's click listener.
    */
-  private View view2131231341;
+  private View viewScratchResultOkay;
 
   @UiThread
   public BookkeepingRewardDialogA_ViewBinding(final T target, View source) {
@@ -39,23 +39,23 @@ public class BookkeepingRewardDialogA_ViewBinding<T extends BookkeepingRewardDia
     target.scratchBonus = Utils.findRequiredViewAsType(source, R.id.scratch_result_bonus, "field 'scratchBonus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.scratch_result_double, "field 'scratchDouble' and method 'onAction'");
     target.scratchDouble = Utils.castView(view, R.id.scratch_result_double, "field 'scratchDouble'", TextView.class);
-    view2131231339 = view;
+    viewScratchResultDouble = view;
     // The debouncing listener ignores further clicks on bound views until the next main-thread
     // pass, so a quick double tap runs onAction once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onAction(p0);
+      public void doClick(View clickedView) {
+        target.onAction(clickedView);
       }
     });
     target.scratchDoubleMark = Utils.findRequiredViewAsType(source, R.id.scratch_result_double_mark, "field 'scratchDoubleMark'", TextView.class);
     view = Utils.findRequiredView(source, R.id.scratch_result_okay, "field 'scratchOkay' and method 'onAction'");
     target.scratchOkay = Utils.castView(view, R.id.scratch_result_okay, "field 'scratchOkay'", TextView.class);
-    view2131231341 = view;
+    viewScratchResultOkay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onAction(p0);
+      public void doClick(View clickedView) {
+        target.onAction(clickedView);
       }
     });
     target.scratchResultBanner = Utils.findRequiredViewAsType(source, R.id.scratch_result_banner, "field 'scratchResultBanner'", ConstraintLayout.class);
@@ -81,10 +81,10 @@ public class BookkeepingRewardDialogA_ViewBinding<T extends BookkeepingRewardDia
 
     // The target is detached before the listeners are removed, so a late click cannot reach a
     // cleared dialog.
-    view2131231339.setOnClickListener(null);
-    view2131231339 = null;
-    view2131231341.setOnClickListener(null);
-    view2131231341 = null;
+    viewScratchResultDouble.setOnClickListener(null);
+    viewScratchResultDouble = null;
+    viewScratchResultOkay.setOnClickListener(null);
+    viewScratchResultOkay = null;
 
     this.target = null;
   }

@@ -22,9 +22,9 @@ public class BookkeepingRewardDialogB_ViewBinding<T extends BookkeepingRewardDia
   /**
    * Kept so unbind can detach the click listener set on this view.
    */
-  private View view2131231339;
+  private View viewScratchResultDouble;
 
-  private View view2131231341;
+  private View viewScratchResultOkay;
 
   public BookkeepingRewardDialogB_ViewBinding(final T target, View source) {
     this.target = target;
@@ -37,21 +37,21 @@ public class BookkeepingRewardDialogB_ViewBinding<T extends BookkeepingRewardDia
     // ignores repeat clicks within the same frame.
     view = Utils.findRequiredView(source, R.id.scratch_result_double, "field 'scratchDouble' and method 'onAction'");
     target.scratchDouble = Utils.castView(view, R.id.scratch_result_double, "field 'scratchDouble'", TextView.class);
-    view2131231339 = view;
+    viewScratchResultDouble = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onAction(p0);
+      public void doClick(View clickedView) {
+        target.onAction(clickedView);
       }
     });
     target.scratchDoubleMark = Utils.findRequiredViewAsType(source, R.id.scratch_result_double_mark, "field 'scratchDoubleMark'", TextView.class);
     view = Utils.findRequiredView(source, R.id.scratch_result_okay, "field 'scratchOkay' and method 'onAction'");
     target.scratchOkay = Utils.castView(view, R.id.scratch_result_okay, "field 'scratchOkay'", TextView.class);
-    view2131231341 = view;
+    viewScratchResultOkay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onAction(p0);
+      public void doClick(View clickedView) {
+        target.onAction(clickedView);
       }
     });
     target.scratchResultBanner = Utils.findRequiredViewAsType(source, R.id.scratch_result_banner, "field 'scratchResultBanner'", ConstraintLayout.class);
@@ -76,10 +76,10 @@ public class BookkeepingRewardDialogB_ViewBinding<T extends BookkeepingRewardDia
 
     // Listeners are detached before the references are dropped, so the views stop calling back
     // into the target.
-    view2131231339.setOnClickListener(null);
-    view2131231339 = null;
-    view2131231341.setOnClickListener(null);
-    view2131231341 = null;
+    viewScratchResultDouble.setOnClickListener(null);
+    viewScratchResultDouble = null;
+    viewScratchResultOkay.setOnClickListener(null);
+    viewScratchResultOkay = null;
 
     this.target = null;
   }

@@ -14,7 +14,7 @@ import com.evralix.tqb.hy.R;
 public class F2FInvitePopup_ViewBinding<T extends F2FInvitePopup> implements Unbinder {
   protected T target;
 
-  private View view2131230940;
+  private View viewF2fClose;
 
   public F2FInvitePopup_ViewBinding(final T target, View source) {
     this.target = target;
@@ -22,11 +22,11 @@ public class F2FInvitePopup_ViewBinding<T extends F2FInvitePopup> implements Unb
     View view;
     // Throws if the layout has no f2f_close view.
     view = Utils.findRequiredView(source, R.id.f2f_close, "method 'onUserAction'");
-    view2131230940 = view;
+    viewF2fClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onUserAction(p0);
+      public void doClick(View clickedView) {
+        target.onUserAction(clickedView);
       }
     });
   }
@@ -37,8 +37,8 @@ public class F2FInvitePopup_ViewBinding<T extends F2FInvitePopup> implements Unb
     // Calling unbind a second time throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    view2131230940.setOnClickListener(null);
-    view2131230940 = null;
+    viewF2fClose.setOnClickListener(null);
+    viewF2fClose = null;
 
     this.target = null;
   }

@@ -14,9 +14,9 @@ import com.evralix.tqb.hy.R;
 public class NewUserPopup_ViewBinding<T extends NewUserPopup> implements Unbinder {
   protected T target;
 
-  private View view2131231377;
+  private View viewSetNewTxt;
 
-  private View view2131230940;
+  private View viewF2fClose;
 
   public NewUserPopup_ViewBinding(final T target, View source) {
     this.target = target;
@@ -24,19 +24,19 @@ public class NewUserPopup_ViewBinding<T extends NewUserPopup> implements Unbinde
     View view;
     // Throws if the layout lacks this id.
     view = Utils.findRequiredView(source, R.id.set_new_txt, "method 'onViewClicked'");
-    view2131231377 = view;
+    viewSetNewTxt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.f2f_close, "method 'onViewClicked'");
-    view2131230940 = view;
+    viewF2fClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -48,10 +48,10 @@ public class NewUserPopup_ViewBinding<T extends NewUserPopup> implements Unbinde
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Listeners are cleared before the references are dropped.
-    view2131231377.setOnClickListener(null);
-    view2131231377 = null;
-    view2131230940.setOnClickListener(null);
-    view2131230940 = null;
+    viewSetNewTxt.setOnClickListener(null);
+    viewSetNewTxt = null;
+    viewF2fClose.setOnClickListener(null);
+    viewF2fClose = null;
 
     this.target = null;
   }

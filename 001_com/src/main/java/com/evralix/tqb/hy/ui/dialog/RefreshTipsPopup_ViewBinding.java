@@ -16,7 +16,7 @@ import com.evralix.tqb.hy.R;
 public class RefreshTipsPopup_ViewBinding<T extends RefreshTipsPopup> implements Unbinder {
   protected T target;
 
-  private View view2131231303;
+  private View viewRefreshTipsOkay;
 
   public RefreshTipsPopup_ViewBinding(final T target, View source) {
     this.target = target;
@@ -25,10 +25,10 @@ public class RefreshTipsPopup_ViewBinding<T extends RefreshTipsPopup> implements
     target.mRefreshRounds = Utils.findRequiredViewAsType(source, R.id.refresh_tips_rounds, "field 'mRefreshRounds'", ListView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.refresh_tips_okay, "method 'onOkay'");
-    view2131231303 = view;
+    viewRefreshTipsOkay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onOkay();
       }
     });
@@ -41,8 +41,8 @@ public class RefreshTipsPopup_ViewBinding<T extends RefreshTipsPopup> implements
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target.mRefreshRounds = null;
 
-    view2131231303.setOnClickListener(null);
-    view2131231303 = null;
+    viewRefreshTipsOkay.setOnClickListener(null);
+    viewRefreshTipsOkay = null;
 
     this.target = null;
   }

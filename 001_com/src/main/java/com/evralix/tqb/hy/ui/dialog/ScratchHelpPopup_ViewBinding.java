@@ -15,7 +15,7 @@ import com.evralix.tqb.hy.R;
 public class ScratchHelpPopup_ViewBinding<T extends ScratchHelpPopup> implements Unbinder {
   protected T target;
 
-  private View view2131231331;
+  private View viewScratchHelpOkay;
 
   public ScratchHelpPopup_ViewBinding(final T target, View source) {
     this.target = target;
@@ -24,11 +24,11 @@ public class ScratchHelpPopup_ViewBinding<T extends ScratchHelpPopup> implements
     // Both lookups throw if the id is missing, and scratchBonus must also be a TextView.
     target.scratchBonus = Utils.findRequiredViewAsType(source, R.id.scratch_help_amount, "field 'scratchBonus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.scratch_help_okay, "method 'onAction'");
-    view2131231331 = view;
+    viewScratchHelpOkay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onAction(p0);
+      public void doClick(View clickedView) {
+        target.onAction(clickedView);
       }
     });
   }
@@ -40,8 +40,8 @@ public class ScratchHelpPopup_ViewBinding<T extends ScratchHelpPopup> implements
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target.scratchBonus = null;
 
-    view2131231331.setOnClickListener(null);
-    view2131231331 = null;
+    viewScratchHelpOkay.setOnClickListener(null);
+    viewScratchHelpOkay = null;
 
     this.target = null;
   }

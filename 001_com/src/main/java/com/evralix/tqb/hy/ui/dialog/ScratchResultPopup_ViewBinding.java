@@ -17,9 +17,9 @@ import com.evralix.tqb.hy.R;
 public class ScratchResultPopup_ViewBinding<T extends ScratchResultPopup> implements Unbinder {
   protected T target;
 
-  private View view2131231339;
+  private View viewScratchResultDouble;
 
-  private View view2131231341;
+  private View viewScratchResultOkay;
 
   public ScratchResultPopup_ViewBinding(final T target, View source) {
     this.target = target;
@@ -30,21 +30,21 @@ public class ScratchResultPopup_ViewBinding<T extends ScratchResultPopup> implem
     // field.
     view = Utils.findRequiredView(source, R.id.scratch_result_double, "field 'scratchDouble' and method 'onAction'");
     target.scratchDouble = Utils.castView(view, R.id.scratch_result_double, "field 'scratchDouble'", TextView.class);
-    view2131231339 = view;
+    viewScratchResultDouble = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onAction(p0);
+      public void doClick(View clickedView) {
+        target.onAction(clickedView);
       }
     });
     target.scratchDoubleMark = Utils.findRequiredViewAsType(source, R.id.scratch_result_double_mark, "field 'scratchDoubleMark'", TextView.class);
     view = Utils.findRequiredView(source, R.id.scratch_result_okay, "field 'scratchOkay' and method 'onAction'");
     target.scratchOkay = Utils.castView(view, R.id.scratch_result_okay, "field 'scratchOkay'", TextView.class);
-    view2131231341 = view;
+    viewScratchResultOkay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onAction(p0);
+      public void doClick(View clickedView) {
+        target.onAction(clickedView);
       }
     });
     // Bound as ViewGroup to match the field type in ScratchResultPopup.
@@ -64,10 +64,10 @@ public class ScratchResultPopup_ViewBinding<T extends ScratchResultPopup> implem
     target.scratchResultBanner = null;
 
     // Detaching the listeners stops the views from calling onAction after unbind.
-    view2131231339.setOnClickListener(null);
-    view2131231339 = null;
-    view2131231341.setOnClickListener(null);
-    view2131231341 = null;
+    viewScratchResultDouble.setOnClickListener(null);
+    viewScratchResultDouble = null;
+    viewScratchResultOkay.setOnClickListener(null);
+    viewScratchResultOkay = null;
 
     this.target = null;
   }

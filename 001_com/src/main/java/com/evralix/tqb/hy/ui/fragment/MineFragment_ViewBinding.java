@@ -33,8 +33,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         // Debouncing keeps a quick double tap from running the handler twice.
         viewProfileExchangeMy.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onUserAction(p0);
+            public void doClick(View clickedView) {
+                target.onUserAction(clickedView);
             }
 
         });
@@ -42,8 +42,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         viewProfileExchangeRecord = Utils.findRequiredView(source, R.id.profile_exchange_record, "method 'onUserAction'");
         viewProfileExchangeRecord.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onUserAction(p0);
+            public void doClick(View clickedView) {
+                target.onUserAction(clickedView);
             }
 
         });
@@ -51,8 +51,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         viewProfileInviteF2f = Utils.findRequiredView(source, R.id.profile_invite_f2f, "method 'onUserAction'");
         viewProfileInviteF2f.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onUserAction(p0);
+            public void doClick(View clickedView) {
+                target.onUserAction(clickedView);
             }
 
         });
@@ -60,8 +60,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         viewProfileInviteFriend = Utils.findRequiredView(source, R.id.profile_invite_friend, "method 'onUserAction'");
         viewProfileInviteFriend.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onUserAction(p0);
+            public void doClick(View clickedView) {
+                target.onUserAction(clickedView);
             }
 
         });
@@ -69,8 +69,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         viewProfileCashWithdraw = Utils.findRequiredView(source, R.id.profile_cash_withdraw, "method 'onUserAction'");
         viewProfileCashWithdraw.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onUserAction(p0);
+            public void doClick(View clickedView) {
+                target.onUserAction(clickedView);
             }
 
         });

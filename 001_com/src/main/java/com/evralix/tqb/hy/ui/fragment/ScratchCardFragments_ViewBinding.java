@@ -21,15 +21,15 @@ public class ScratchCardFragments_ViewBinding<T extends ScratchCardFragments> im
   /**
    * The clicked views are kept in fields only so that unbind() can detach their listeners.
    */
-  private View view2131427411;
+  private View viewScratchWithdraw;
 
-  private View view2131427410;
+  private View viewScratchExchange;
 
-  private View view2131427523;
+  private View viewScratchCountdown;
 
-  private View view2131427542;
+  private View viewScratchSummaryGold;
 
-  private View view2131427540;
+  private View viewScratchSummaryCash;
 
   public ScratchCardFragments_ViewBinding(final T target, View source) {
     this.target = target;
@@ -41,47 +41,47 @@ public class ScratchCardFragments_ViewBinding<T extends ScratchCardFragments> im
     target.ggkAmount = Utils.findRequiredViewAsType(source, R.id.ggk_amount, "field 'ggkAmount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.scratch_withdraw, "field 'mScratchCash' and method 'onUserAction'");
     target.mScratchCash = Utils.castView(view, R.id.scratch_withdraw, "field 'mScratchCash'", TextView.class);
-    view2131427411 = view;
+    viewScratchWithdraw = view;
     // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onUserAction(p0);
+      public void doClick(View clickedView) {
+        target.onUserAction(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.scratch_exchange, "field 'mScratchExchange' and method 'onUserAction'");
     target.mScratchExchange = Utils.castView(view, R.id.scratch_exchange, "field 'mScratchExchange'", TextView.class);
-    view2131427410 = view;
+    viewScratchExchange = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onUserAction(p0);
+      public void doClick(View clickedView) {
+        target.onUserAction(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.scratch_countdown, "field 'mRoundCountdown' and method 'onUserAction'");
     target.mRoundCountdown = Utils.castView(view, R.id.scratch_countdown, "field 'mRoundCountdown'", CountDownTextView.class);
-    view2131427523 = view;
+    viewScratchCountdown = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onUserAction(p0);
+      public void doClick(View clickedView) {
+        target.onUserAction(clickedView);
       }
     });
     // This view and scratch_summary_cash are only bound for clicks and have no field on the target.
     view = Utils.findRequiredView(source, R.id.scratch_summary_gold, "method 'onUserAction'");
-    view2131427542 = view;
+    viewScratchSummaryGold = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onUserAction(p0);
+      public void doClick(View clickedView) {
+        target.onUserAction(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.scratch_summary_cash, "method 'onUserAction'");
-    view2131427540 = view;
+    viewScratchSummaryCash = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onUserAction(p0);
+      public void doClick(View clickedView) {
+        target.onUserAction(clickedView);
       }
     });
   }
@@ -100,16 +100,16 @@ public class ScratchCardFragments_ViewBinding<T extends ScratchCardFragments> im
 
     // Removing the listeners drops the anonymous classes that capture the target, so the views no
     // longer hold the fragment.
-    view2131427411.setOnClickListener(null);
-    view2131427411 = null;
-    view2131427410.setOnClickListener(null);
-    view2131427410 = null;
-    view2131427523.setOnClickListener(null);
-    view2131427523 = null;
-    view2131427542.setOnClickListener(null);
-    view2131427542 = null;
-    view2131427540.setOnClickListener(null);
-    view2131427540 = null;
+    viewScratchWithdraw.setOnClickListener(null);
+    viewScratchWithdraw = null;
+    viewScratchExchange.setOnClickListener(null);
+    viewScratchExchange = null;
+    viewScratchCountdown.setOnClickListener(null);
+    viewScratchCountdown = null;
+    viewScratchSummaryGold.setOnClickListener(null);
+    viewScratchSummaryGold = null;
+    viewScratchSummaryCash.setOnClickListener(null);
+    viewScratchSummaryCash = null;
 
     this.target = null;
   }

@@ -23,41 +23,41 @@ public class TaskFragment_ViewBinding<T extends TaskFragment> implements Unbinde
    * Each clickable view is kept only so unbind can detach its listener. The listeners capture the
    * target, so a view left attached would keep the fragment reachable.
    */
-  private View view2131231483;
+  private View viewTmTaskActionZp;
 
-  private View view2131231479;
+  private View viewTmTaskActionN;
 
-  private View view2131231480;
+  private View viewTmTaskActionR;
 
-  private View view2131231477;
+  private View viewTmTaskAction;
 
-  private View view2131231481;
+  private View viewTmTaskActionSignZp;
 
-  private View view2131231485;
+  private View viewTmTaskActionZpSignLq;
 
-  private View view2131231478;
+  private View viewTmTaskActionCjZp;
 
-  private View view2131231484;
+  private View viewTmTaskActionZpCjLq;
 
-  private View view2131231482;
+  private View viewTmTaskActionVideoZp;
 
-  private View view2131231486;
+  private View viewTmTaskActionZpVideoLq;
 
-  private View view2131231385;
+  private View viewSignDay1;
 
-  private View view2131231387;
+  private View viewSignDay2;
 
-  private View view2131231389;
+  private View viewSignDay3;
 
-  private View view2131231391;
+  private View viewSignDay4;
 
-  private View view2131231393;
+  private View viewSignDay5;
 
-  private View view2131231395;
+  private View viewSignDay6;
 
-  private View view2131231397;
+  private View viewSignDay7;
 
-  private View view2131231519;
+  private View viewToWithdrawal;
 
   /**
    * Binding runs top to bottom and every lookup is required. If an id is absent from source, or
@@ -83,96 +83,96 @@ public class TaskFragment_ViewBinding<T extends TaskFragment> implements Unbinde
     // listener and be stored for unbind while the field gets its TextView type.
     view = Utils.findRequiredView(source, R.id.tm_task_action_zp, "field 'tmTaskActionZp' and method 'onViewClicked'");
     target.tmTaskActionZp = Utils.castView(view, R.id.tm_task_action_zp, "field 'tmTaskActionZp'", TextView.class);
-    view2131231483 = view;
+    viewTmTaskActionZp = view;
     // All eighteen listeners call the same onViewClicked, so the target must tell the sources
     // apart by the id of the view it receives. DebouncingOnClickListener shares one enabled flag
     // across all its instances and re-enables it from a runnable posted to the main thread. Until
     // then, a second tap on any bound view is dropped, not only on this one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tm_task_action_n, "field 'tmTaskActionN' and method 'onViewClicked'");
     target.tmTaskActionN = Utils.castView(view, R.id.tm_task_action_n, "field 'tmTaskActionN'", TextView.class);
-    view2131231479 = view;
+    viewTmTaskActionN = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tm_task_action_r, "field 'tmTaskActionR' and method 'onViewClicked'");
     target.tmTaskActionR = Utils.castView(view, R.id.tm_task_action_r, "field 'tmTaskActionR'", TextView.class);
-    view2131231480 = view;
+    viewTmTaskActionR = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tm_task_action, "field 'tmTaskAction' and method 'onViewClicked'");
     target.tmTaskAction = Utils.castView(view, R.id.tm_task_action, "field 'tmTaskAction'", TextView.class);
-    view2131231477 = view;
+    viewTmTaskAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tm_task_action_sign_zp, "field 'tmTaskActionSignZp' and method 'onViewClicked'");
     target.tmTaskActionSignZp = Utils.castView(view, R.id.tm_task_action_sign_zp, "field 'tmTaskActionSignZp'", TextView.class);
-    view2131231481 = view;
+    viewTmTaskActionSignZp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tm_task_action_zp_sign_lq, "field 'tmTaskActionZpSignLq' and method 'onViewClicked'");
     target.tmTaskActionZpSignLq = Utils.castView(view, R.id.tm_task_action_zp_sign_lq, "field 'tmTaskActionZpSignLq'", TextView.class);
-    view2131231485 = view;
+    viewTmTaskActionZpSignLq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tm_task_action_cj_zp, "field 'tmTaskActionCjZp' and method 'onViewClicked'");
     target.tmTaskActionCjZp = Utils.castView(view, R.id.tm_task_action_cj_zp, "field 'tmTaskActionCjZp'", TextView.class);
-    view2131231478 = view;
+    viewTmTaskActionCjZp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tm_task_action_zp_cj_lq, "field 'tmTaskActionZpCjLq' and method 'onViewClicked'");
     target.tmTaskActionZpCjLq = Utils.castView(view, R.id.tm_task_action_zp_cj_lq, "field 'tmTaskActionZpCjLq'", TextView.class);
-    view2131231484 = view;
+    viewTmTaskActionZpCjLq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tm_task_action_video_zp, "field 'tmTaskActionVideoZp' and method 'onViewClicked'");
     target.tmTaskActionVideoZp = Utils.castView(view, R.id.tm_task_action_video_zp, "field 'tmTaskActionVideoZp'", TextView.class);
-    view2131231482 = view;
+    viewTmTaskActionVideoZp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tm_task_action_zp_video_lq, "field 'tmTaskActionZpVideoLq' and method 'onViewClicked'");
     target.tmTaskActionZpVideoLq = Utils.castView(view, R.id.tm_task_action_zp_video_lq, "field 'tmTaskActionZpVideoLq'", TextView.class);
-    view2131231486 = view;
+    viewTmTaskActionZpVideoLq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     // Each of the seven sign_day_N views has its own field, its own listener and its own lines in
@@ -180,67 +180,67 @@ public class TaskFragment_ViewBinding<T extends TaskFragment> implements Unbinde
     // together.
     view = Utils.findRequiredView(source, R.id.sign_day_1, "field 'signDay1' and method 'onViewClicked'");
     target.signDay1 = Utils.castView(view, R.id.sign_day_1, "field 'signDay1'", TextView.class);
-    view2131231385 = view;
+    viewSignDay1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_day_2, "field 'signDay2' and method 'onViewClicked'");
     target.signDay2 = Utils.castView(view, R.id.sign_day_2, "field 'signDay2'", TextView.class);
-    view2131231387 = view;
+    viewSignDay2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_day_3, "field 'signDay3' and method 'onViewClicked'");
     target.signDay3 = Utils.castView(view, R.id.sign_day_3, "field 'signDay3'", TextView.class);
-    view2131231389 = view;
+    viewSignDay3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_day_4, "field 'signDay4' and method 'onViewClicked'");
     target.signDay4 = Utils.castView(view, R.id.sign_day_4, "field 'signDay4'", TextView.class);
-    view2131231391 = view;
+    viewSignDay4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_day_5, "field 'signDay5' and method 'onViewClicked'");
     target.signDay5 = Utils.castView(view, R.id.sign_day_5, "field 'signDay5'", TextView.class);
-    view2131231393 = view;
+    viewSignDay5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_day_6, "field 'signDay6' and method 'onViewClicked'");
     target.signDay6 = Utils.castView(view, R.id.sign_day_6, "field 'signDay6'", TextView.class);
-    view2131231395 = view;
+    viewSignDay6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_day_7, "field 'signDay7' and method 'onViewClicked'");
     // Unlike days 1 to 6, day 7 must be an ImageView. The cast fails at bind time if the layout
     // gives it another type.
     target.signDay7 = Utils.castView(view, R.id.sign_day_7, "field 'signDay7'", ImageView.class);
-    view2131231397 = view;
+    viewSignDay7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     // These views take no clicks, so nothing beyond the target field is kept for them.
@@ -268,11 +268,11 @@ public class TaskFragment_ViewBinding<T extends TaskFragment> implements Unbinde
     // to_withdrawal is bound for its click only, and the target has no field for it. The field
     // here is the sole reference used to detach its listener.
     view = Utils.findRequiredView(source, R.id.to_withdrawal, "method 'onViewClicked'");
-    view2131231519 = view;
+    viewToWithdrawal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -340,42 +340,42 @@ public class TaskFragment_ViewBinding<T extends TaskFragment> implements Unbinde
     // Each listener is removed before its reference is dropped. The anonymous listeners hold the
     // target, so skipping this would leave the fragment reachable from views that outlive the
     // binding.
-    view2131231483.setOnClickListener(null);
-    view2131231483 = null;
-    view2131231479.setOnClickListener(null);
-    view2131231479 = null;
-    view2131231480.setOnClickListener(null);
-    view2131231480 = null;
-    view2131231477.setOnClickListener(null);
-    view2131231477 = null;
-    view2131231481.setOnClickListener(null);
-    view2131231481 = null;
-    view2131231485.setOnClickListener(null);
-    view2131231485 = null;
-    view2131231478.setOnClickListener(null);
-    view2131231478 = null;
-    view2131231484.setOnClickListener(null);
-    view2131231484 = null;
-    view2131231482.setOnClickListener(null);
-    view2131231482 = null;
-    view2131231486.setOnClickListener(null);
-    view2131231486 = null;
-    view2131231385.setOnClickListener(null);
-    view2131231385 = null;
-    view2131231387.setOnClickListener(null);
-    view2131231387 = null;
-    view2131231389.setOnClickListener(null);
-    view2131231389 = null;
-    view2131231391.setOnClickListener(null);
-    view2131231391 = null;
-    view2131231393.setOnClickListener(null);
-    view2131231393 = null;
-    view2131231395.setOnClickListener(null);
-    view2131231395 = null;
-    view2131231397.setOnClickListener(null);
-    view2131231397 = null;
-    view2131231519.setOnClickListener(null);
-    view2131231519 = null;
+    viewTmTaskActionZp.setOnClickListener(null);
+    viewTmTaskActionZp = null;
+    viewTmTaskActionN.setOnClickListener(null);
+    viewTmTaskActionN = null;
+    viewTmTaskActionR.setOnClickListener(null);
+    viewTmTaskActionR = null;
+    viewTmTaskAction.setOnClickListener(null);
+    viewTmTaskAction = null;
+    viewTmTaskActionSignZp.setOnClickListener(null);
+    viewTmTaskActionSignZp = null;
+    viewTmTaskActionZpSignLq.setOnClickListener(null);
+    viewTmTaskActionZpSignLq = null;
+    viewTmTaskActionCjZp.setOnClickListener(null);
+    viewTmTaskActionCjZp = null;
+    viewTmTaskActionZpCjLq.setOnClickListener(null);
+    viewTmTaskActionZpCjLq = null;
+    viewTmTaskActionVideoZp.setOnClickListener(null);
+    viewTmTaskActionVideoZp = null;
+    viewTmTaskActionZpVideoLq.setOnClickListener(null);
+    viewTmTaskActionZpVideoLq = null;
+    viewSignDay1.setOnClickListener(null);
+    viewSignDay1 = null;
+    viewSignDay2.setOnClickListener(null);
+    viewSignDay2 = null;
+    viewSignDay3.setOnClickListener(null);
+    viewSignDay3 = null;
+    viewSignDay4.setOnClickListener(null);
+    viewSignDay4 = null;
+    viewSignDay5.setOnClickListener(null);
+    viewSignDay5 = null;
+    viewSignDay6.setOnClickListener(null);
+    viewSignDay6 = null;
+    viewSignDay7.setOnClickListener(null);
+    viewSignDay7 = null;
+    viewToWithdrawal.setOnClickListener(null);
+    viewToWithdrawal = null;
 
     // This is cleared last, so the check at the top makes any later unbind fail.
     this.target = null;

@@ -27,19 +27,19 @@ import com.evralix.tqb.hy.utils.CountDownTextView;
 public class WeatherNowFragment_ViewBinding<T extends WeatherNowFragment> implements Unbinder {
   protected T target;
 
-  private View view2131230795;
+  private View viewBtnReward;
 
-  private View view2131230796;
+  private View viewBtnShare;
 
-  private View view2131231791;
+  private View viewYybb;
 
-  private View view2131230895;
+  private View viewCountView;
 
-  private View view2131230978;
+  private View viewHomeGif;
 
-  private View view2131231471;
+  private View viewTitleCity;
 
-  private View view2131230981;
+  private View viewHoneTxt;
 
   /**
    * Every lookup is required. A missing id or a view of another type throws at that step, leaving
@@ -54,32 +54,32 @@ public class WeatherNowFragment_ViewBinding<T extends WeatherNowFragment> implem
     target.group1 = Utils.findRequiredViewAsType(source, R.id.group_1, "field 'group1'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_reward, "field 'btnReward' and method 'onFunctionClick'");
     target.btnReward = Utils.castView(view, R.id.btn_reward, "field 'btnReward'", ImageView.class);
-    view2131230795 = view;
+    viewBtnReward = view;
     // All seven listeners share onFunctionClick, so the target distinguishes them by the view's
     // id. Debouncing is shared across every DebouncingOnClickListener, so a quick second tap on
     // another of these views is also dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onFunctionClick(p0);
+      public void doClick(View clickedView) {
+        target.onFunctionClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare' and method 'onFunctionClick'");
     target.btnShare = Utils.castView(view, R.id.btn_share, "field 'btnShare'", ImageView.class);
-    view2131230796 = view;
+    viewBtnShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onFunctionClick(p0);
+      public void doClick(View clickedView) {
+        target.onFunctionClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.yybb, "field 'yyBb' and method 'onFunctionClick'");
     target.yyBb = Utils.castView(view, R.id.yybb, "field 'yyBb'", ImageView.class);
-    view2131231791 = view;
+    viewYybb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onFunctionClick(p0);
+      public void doClick(View clickedView) {
+        target.onFunctionClick(clickedView);
       }
     });
     target.group3 = Utils.findRequiredViewAsType(source, R.id.group_3, "field 'group3'", RelativeLayout.class);
@@ -96,39 +96,39 @@ public class WeatherNowFragment_ViewBinding<T extends WeatherNowFragment> implem
     // countView is both a field and a click source, and it must be a CountDownTextView.
     view = Utils.findRequiredView(source, R.id.count_view, "field 'countView' and method 'onFunctionClick'");
     target.countView = Utils.castView(view, R.id.count_view, "field 'countView'", CountDownTextView.class);
-    view2131230895 = view;
+    viewCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onFunctionClick(p0);
+      public void doClick(View clickedView) {
+        target.onFunctionClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_gif, "field 'homeGif' and method 'onFunctionClick'");
     target.homeGif = Utils.castView(view, R.id.home_gif, "field 'homeGif'", LottieAnimationView.class);
-    view2131230978 = view;
+    viewHomeGif = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onFunctionClick(p0);
+      public void doClick(View clickedView) {
+        target.onFunctionClick(clickedView);
       }
     });
     target.relBg = Utils.findRequiredViewAsType(source, R.id.img_bg_1, "field 'relBg'", RelativeLayout.class);
     // title_city and hone_txt are bound for clicks only and have no target field. The fields here
     // are the only handles for removing their listeners.
     view = Utils.findRequiredView(source, R.id.title_city, "method 'onFunctionClick'");
-    view2131231471 = view;
+    viewTitleCity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onFunctionClick(p0);
+      public void doClick(View clickedView) {
+        target.onFunctionClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.hone_txt, "method 'onFunctionClick'");
-    view2131230981 = view;
+    viewHoneTxt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onFunctionClick(p0);
+      public void doClick(View clickedView) {
+        target.onFunctionClick(clickedView);
       }
     });
   }
@@ -159,20 +159,20 @@ public class WeatherNowFragment_ViewBinding<T extends WeatherNowFragment> implem
     target.relBg = null;
 
     // Listeners capture the target, so each is detached before its view reference is dropped.
-    view2131230795.setOnClickListener(null);
-    view2131230795 = null;
-    view2131230796.setOnClickListener(null);
-    view2131230796 = null;
-    view2131231791.setOnClickListener(null);
-    view2131231791 = null;
-    view2131230895.setOnClickListener(null);
-    view2131230895 = null;
-    view2131230978.setOnClickListener(null);
-    view2131230978 = null;
-    view2131231471.setOnClickListener(null);
-    view2131231471 = null;
-    view2131230981.setOnClickListener(null);
-    view2131230981 = null;
+    viewBtnReward.setOnClickListener(null);
+    viewBtnReward = null;
+    viewBtnShare.setOnClickListener(null);
+    viewBtnShare = null;
+    viewYybb.setOnClickListener(null);
+    viewYybb = null;
+    viewCountView.setOnClickListener(null);
+    viewCountView = null;
+    viewHomeGif.setOnClickListener(null);
+    viewHomeGif = null;
+    viewTitleCity.setOnClickListener(null);
+    viewTitleCity = null;
+    viewHoneTxt.setOnClickListener(null);
+    viewHoneTxt = null;
 
     this.target = null;
   }
