@@ -10,8 +10,8 @@ import android.support.constraint.ConstraintLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.animation.ScaleAnimation;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -249,8 +249,7 @@ public class ScratchActivity extends BaseActivity {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The scale pulse starts only after the count-up ends.
-                        ScaleAnimation animation1 = (ScaleAnimation) AnimationUtils.loadAnimation(ScratchActivity.this, R.anim.scratch_obj_win_scale);
-                        mScratchCash.startAnimation(animation1);
+                        mScratchCash.startAnimation(AnimationUtils.loadAnimation(ScratchActivity.this, R.anim.scratch_obj_win_scale));
                     }
 
                     @Override
@@ -333,7 +332,7 @@ public class ScratchActivity extends BaseActivity {
                 // Lucky cells always show the win image, but they only animate after the top is
                 // scratched.
                 if (item.getRes() == iAmLucky) {
-                    ScaleAnimation animation = (ScaleAnimation) AnimationUtils.loadAnimation(_context, R.anim.scratch_obj_win_scale);
+                    Animation animation = AnimationUtils.loadAnimation(_context, R.anim.scratch_obj_win_scale);
                     holder.obj.setImageResource(ScratchUtil.getScratchObjWin(iAmLucky));
                     if (isTopCompleted) {
                         holder.obj.startAnimation(animation);
