@@ -259,11 +259,11 @@ public class WeatherNowFragment extends BaseMvpFragment<WeatherNowConstraint.Vie
 		}
 
 		rewardCounter = new RewardCounter();
-		// When a counter reaches "00:00:00" with status 4 or lower, it posts the notification and
+		// When a counter reaches "00:00:00" in round 4 or lower, it posts the notification and
 		// reopens every bubble.
-		rewardCounter.startCount((status, resultTime) -> {
-			if (status <=4) {
-				if ("00:00:00".equals(resultTime)) {
+		rewardCounter.startCount((round, timeLeft) -> {
+			if (round <=4) {
+				if ("00:00:00".equals(timeLeft)) {
 					sendNotification();
 
 					//倒计时结束后恢复待领取状态
