@@ -9,7 +9,7 @@ public interface HyGameXOpenBindWechatListener {
      * callback: binding wechat openid success
      * @param errno code,0 success
      * */
-    void onBindWechatSuccess(int errno,String errmsg,String data);
+    void onBindWechatSuccess(int errno,String openid,String sessionKey);
 
     /**
      * callback: binding wechat openid error

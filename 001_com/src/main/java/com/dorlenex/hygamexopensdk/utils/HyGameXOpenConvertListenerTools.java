@@ -248,13 +248,13 @@ public class HyGameXOpenConvertListenerTools {
         }
         return new HyGameXBindWechatListener() {
             @Override
-            public void onSuccess(int errno,String errmsg, String data) {
+            public void onSuccess(int errno,String openid, String sessionKey) {
                 // Binding wechat sends the REGISTER event, not the register callback. It is logged
                 // before forwarding and only when GDT is initialised.
                 if (Global.isGDTInit) {
                     GDTAction.logAction("REGISTER");
                 }
-                listener.onBindWechatSuccess(errno, errmsg, data);
+                listener.onBindWechatSuccess(errno, openid, sessionKey);
             }
 
             @Override

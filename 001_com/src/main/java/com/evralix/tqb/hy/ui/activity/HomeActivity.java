@@ -432,7 +432,7 @@ public class HomeActivity extends BaseActivity {
         loginDialog.findViewById(R.id.login_dialog).setOnClickListener(view -> {
                 new HyGameXOpenBindWechat("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", new HyGameXOpenBindWechatListener() {
                     @Override
-                    public void onBindWechatSuccess(int responseCode, String tips, String sessionKey) {
+                    public void onBindWechatSuccess(int responseCode, String openid, String sessionKey) {
                         // On bind success the session key is stored before the user-info request.
                         loginDialog.dismiss();
                         //微信授权成功
