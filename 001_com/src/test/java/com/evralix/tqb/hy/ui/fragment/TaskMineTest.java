@@ -233,7 +233,7 @@ public class TaskMineTest {
         click(act.findViewById(R.id.rb_mine));
         String money = String.format("%.2f", coins / 100 / 100.0);
         Wait.until("money balance", () -> text(R.id.yue_amount).equals(money));
-        assertEquals(coins(coins), text(R.id.profile_cash));
+        Wait.until("coin balance", () -> text(R.id.profile_cash).equals(coins(coins)));
         assertEquals("游客" + uid, text(R.id.user_nick));
         assertTrue(act.findViewById(R.id.user_head).isShown());
 
